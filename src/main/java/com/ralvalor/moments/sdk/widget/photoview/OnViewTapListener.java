@@ -1,0 +1,19 @@
+package com.ralvalor.moments.sdk.widget.photoview;
+
+import android.view.View;
+
+/**
+ * A callback to be invoked when the view is tapped with a single
+ * tap.
+ *
+ */
+public interface OnViewTapListener {
+    /**
+     * A callback to receive where the user taps on the view.
+     *
+     * @param view View the user tapped.
+     * @param x    where the user tapped from the left of the view.
+     * @param y    where the user tapped from the top of the view.
+     */
+    void onViewTap(View view, float x, float y);
+}
