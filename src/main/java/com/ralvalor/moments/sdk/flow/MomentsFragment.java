@@ -281,6 +281,7 @@ public class MomentsFragment extends BaseFragment implements MomentsInitConstruc
             // LiveData emits again.
             newCommentsViewModel.clearUnReadComments();
             Intent intent = new Intent(getActivity(), NewCommentsActivity.class);
+            intent.putExtra("loadCount", newCommentsNotificationList.size());
             startActivity(intent);
         }
     }

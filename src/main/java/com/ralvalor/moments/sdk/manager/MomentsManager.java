@@ -51,7 +51,6 @@ public class MomentsManager {
     private boolean enableSkinChange = false;
     private BuildSelectIntentListener buildIntentListener;
     private MomentShareToListener shareToListener;
-    private MomentsLocationHelper locationHelper;
     private boolean customHeader = false;
     private boolean customFooter = false;
     private boolean hasInitLoginer;
@@ -173,12 +172,12 @@ public class MomentsManager {
     }
 
     /**
-     * The web and location intent getters return null when no listener is registered. The person
-     * and department getters throw instead, so callers must handle both cases.
+     * The intent getters return null when no listener is registered; Navigation then opens nothing
+     * or shows a toast.
      */
     public Intent getWebDetailIntent(String webUrl, String webTitle) {
         if (buildIntentListener != null) {
-            return buildIntentListener.onBuildWebDetailIntent(webUrl, webTitle);
+            return buildIntentListener.onBuildWebDetailIntent(webTitle, webUrl);
         } else {
             return null;
         }
@@ -186,7 +185,7 @@ public class MomentsManager {
 
     public Intent getLocationDetailIntent(String address, String addressDetail, double longitude, double latitude, String cityCode){
         if (buildIntentListener != null) {
-            return buildIntentListener.onBuildLocationDetailIntent(address, addressDetail, longitude, latitude, cityCode);
+            return buildIntentListener.onBuildLocationDetailIntent(address, addressDetail, latitude, longitude, cityCode);
         } else {
             return null;
         }
@@ -194,7 +193,7 @@ public class MomentsManager {
 
     public Intent getLocationIntent(String address, String addressDetail, double longitude, double latitude, String cityCode) {
         if (buildIntentListener != null) {
-            return buildIntentListener.onBuildLocationIntent(address, addressDetail, longitude, latitude, cityCode);
+            return buildIntentListener.onBuildLocationIntent(address, addressDetail, latitude, longitude, cityCode);
         } else {
             return null;
         }
@@ -204,8 +203,7 @@ public class MomentsManager {
         if (buildIntentListener != null) {
             return buildIntentListener.onBuildPersonDetailIntent(userId);
         } else {
-            throw new IllegalStateException("BuildIntentListener 未实现\n" +
-                    "MomentsManager.registerIntentListener()方法");
+            return null;
         }
     }
 
@@ -213,8 +211,7 @@ public class MomentsManager {
         if (buildIntentListener != null) {
             return buildIntentListener.onBuildSelectDeptsIntent(maxSelect, ignoreIds, choosedIds);
         } else {
-            throw new IllegalStateException("BuildIntentListener 未实现\n" +
-                    "MomentsManager.registerIntentListener()方法");
+            return null;
         }
     }
 

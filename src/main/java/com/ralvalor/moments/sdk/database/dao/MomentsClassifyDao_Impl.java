@@ -43,7 +43,7 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
         // OR REPLACE means inserting a row whose classify_id already exists deletes the old row
         // and writes the new one. Fields left null on the new object overwrite stored values with
         // NULL.
-        return "INSERT OR REPLACE INTO `moments_classify`(`classify_id`,`classify_name`,`classify_num`,`classify_status`,`classify_type`,`tenant_id`,`publish_moment_power`,`look_moment_power`,`comment_moment_power`,`praise_moment_power`,`update_time`,`verify_moment_power`,`classifyCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `moments_classify`(`classify_id`,`classify_name`,`classify_num`,`classify_status`,`classify_type`,`tenant_id`,`publish_moment_power`,`look_moment_power`,`comment_moment_power`,`praise_moment_power`,`update_time`,`verify_moment_power`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -110,11 +110,6 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
         } else {
           stmt.bindString(12, value.getVerifyMomentPower());
         }
-        if (value.getClassifyCode() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindString(13, value.getClassifyCode());
-        }
       }
     };
     this.__deletionAdapterOfMomentsClassify = new EntityDeletionOrUpdateAdapter<MomentsClassify>(__db) {
@@ -140,7 +135,7 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
         // OR ABORT makes a constraint violation fail this statement and roll back the surrounding
         // transaction in updateItem. A row whose classify_id is not in the table is simply left
         // alone, and no row is added.
-        return "UPDATE OR ABORT `moments_classify` SET `classify_id` = ?,`classify_name` = ?,`classify_num` = ?,`classify_status` = ?,`classify_type` = ?,`tenant_id` = ?,`publish_moment_power` = ?,`look_moment_power` = ?,`comment_moment_power` = ?,`praise_moment_power` = ?,`update_time` = ?,`verify_moment_power` = ?,`classifyCode` = ? WHERE `classify_id` = ?";
+        return "UPDATE OR ABORT `moments_classify` SET `classify_id` = ?,`classify_name` = ?,`classify_num` = ?,`classify_status` = ?,`classify_type` = ?,`tenant_id` = ?,`publish_moment_power` = ?,`look_moment_power` = ?,`comment_moment_power` = ?,`praise_moment_power` = ?,`update_time` = ?,`verify_moment_power` = ? WHERE `classify_id` = ?";
       }
 
       @Override
@@ -205,19 +200,14 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
         } else {
           stmt.bindString(12, value.getVerifyMomentPower());
         }
-        if (value.getClassifyCode() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindString(13, value.getClassifyCode());
-        }
-        // Parameter 14 is the WHERE key and is bound from the same id as parameter 1. The row is
+        // Parameter 13 is the WHERE key and is bound from the same id as parameter 1. The row is
         // matched by its current classify_id, and classify_id is then rewritten to that same
         // value. If the id were changed on the object first, no row would match and nothing would
         // update.
         if (value.getClassifyId() == null) {
-          stmt.bindNull(14);
+          stmt.bindNull(13);
         } else {
-          stmt.bindString(14, value.getClassifyId());
+          stmt.bindString(13, value.getClassifyId());
         }
       }
     };
@@ -326,7 +316,6 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
           final int _cursorIndexOfPraiseMomentPower = _cursor.getColumnIndexOrThrow("praise_moment_power");
           final int _cursorIndexOfUpdateTime = _cursor.getColumnIndexOrThrow("update_time");
           final int _cursorIndexOfVerifyMomentPower = _cursor.getColumnIndexOrThrow("verify_moment_power");
-          final int _cursorIndexOfClassifyCode = _cursor.getColumnIndexOrThrow("classifyCode");
           // getCount() is used only to presize the list. Rows are still collected by walking the
           // cursor from before the first row.
           final List<MomentsClassify> _result = new ArrayList<MomentsClassify>(_cursor.getCount());
@@ -369,9 +358,6 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
             final String _tmpVerifyMomentPower;
             _tmpVerifyMomentPower = _cursor.getString(_cursorIndexOfVerifyMomentPower);
             _item.setVerifyMomentPower(_tmpVerifyMomentPower);
-            final String _tmpClassifyCode;
-            _tmpClassifyCode = _cursor.getString(_cursorIndexOfClassifyCode);
-            _item.setClassifyCode(_tmpClassifyCode);
             _result.add(_item);
           }
           return _result;
@@ -415,7 +401,6 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
           final int _cursorIndexOfPraiseMomentPower = _cursor.getColumnIndexOrThrow("praise_moment_power");
           final int _cursorIndexOfUpdateTime = _cursor.getColumnIndexOrThrow("update_time");
           final int _cursorIndexOfVerifyMomentPower = _cursor.getColumnIndexOrThrow("verify_moment_power");
-          final int _cursorIndexOfClassifyCode = _cursor.getColumnIndexOrThrow("classifyCode");
           final List<MomentsClassify> _result = new ArrayList<MomentsClassify>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MomentsClassify _item;
@@ -456,9 +441,6 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
             final String _tmpVerifyMomentPower;
             _tmpVerifyMomentPower = _cursor.getString(_cursorIndexOfVerifyMomentPower);
             _item.setVerifyMomentPower(_tmpVerifyMomentPower);
-            final String _tmpClassifyCode;
-            _tmpClassifyCode = _cursor.getString(_cursorIndexOfClassifyCode);
-            _item.setClassifyCode(_tmpClassifyCode);
             _result.add(_item);
           }
           return _result;
@@ -503,7 +485,6 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
           final int _cursorIndexOfPraiseMomentPower = _cursor.getColumnIndexOrThrow("praise_moment_power");
           final int _cursorIndexOfUpdateTime = _cursor.getColumnIndexOrThrow("update_time");
           final int _cursorIndexOfVerifyMomentPower = _cursor.getColumnIndexOrThrow("verify_moment_power");
-          final int _cursorIndexOfClassifyCode = _cursor.getColumnIndexOrThrow("classifyCode");
           final MomentsClassify _result;
           // Only the first row is read. A missing id leaves the result null instead of producing
           // an object with empty fields.
@@ -545,9 +526,6 @@ public class MomentsClassifyDao_Impl implements MomentsClassifyDao {
             final String _tmpVerifyMomentPower;
             _tmpVerifyMomentPower = _cursor.getString(_cursorIndexOfVerifyMomentPower);
             _result.setVerifyMomentPower(_tmpVerifyMomentPower);
-            final String _tmpClassifyCode;
-            _tmpClassifyCode = _cursor.getString(_cursorIndexOfClassifyCode);
-            _result.setClassifyCode(_tmpClassifyCode);
           } else {
             _result = null;
           }

@@ -102,8 +102,7 @@ public class NewCommentsActivity extends BaseActivity implements OnLoadMoreListe
     @Override
     protected void initView() {
         setMomentsTitle("新评论");
-        // Both extras default to 0 when absent. The first request is then sent with a zero
-        // timestamp and a zero page size.
+        // The banner passes the unread count as loadCount; the timestamp stays 0, the first page.
         pageTimeStamp = getIntent().getLongExtra("last_item_time_stamp", 0);
         loadCount = getIntent().getIntExtra("loadCount", 0);
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);

@@ -61,9 +61,10 @@ public class InputLinearLayout extends LinearLayout implements InputControlEditT
     /**
      * Must be called before any other method; the fields used elsewhere are only set here.
      */
-    public void initView(final Activity context, boolean isChat, final SendClickListener onSendClickListener) {
+    public void initView(final Activity context, boolean isChat, final SendClickListener sendClickListener) {
         this.context = context;
         this.isChat = isChat;
+        this.onSendClickListener = sendClickListener;
         send_btn = (Button) findViewById(R.id.send_btn);
         add_btn = (ImageButton) findViewById(R.id.add_btn);
         send_btn.setEnabled(false);

@@ -20,7 +20,6 @@ import com.ralvalor.baselibrary.base.IBaseView;
 import com.ralvalor.baselibrary.base.LoadingType;
 import com.ralvalor.baselibrary.base.adapter.XRecyclerViewAdapter;
 import com.ralvalor.moments.sdk.R;
-import com.ralvalor.moments.sdk.bean.MomentsBean;
 import com.ralvalor.moments.sdk.eventbus.MomentsPageInfo;
 import com.ralvalor.moments.sdk.manager.MomentsManager;
 import com.ralvalor.moments.sdk.widget.input.InputLinearLayout;
@@ -95,7 +94,7 @@ public abstract class BaseListFragment extends BaseFragment implements OnRefresh
      * 必须
      * 设置adapter，并返回
      */
-    protected abstract XRecyclerViewAdapter<MomentsBean> setUpAdapter();
+    protected abstract XRecyclerViewAdapter<?> setUpAdapter();
 
     @Override
     protected ViewGroup getErrorParentView() {

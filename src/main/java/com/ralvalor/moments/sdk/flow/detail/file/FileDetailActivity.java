@@ -306,14 +306,18 @@ public class FileDetailActivity extends BaseActivity implements View.OnClickList
                     myProgressWheel.setVisibility(View.VISIBLE);
                     mBtnDownload.setText(getString(R.string.moments_stop));
                     // The wheel takes degrees, so read/total is scaled to 0–360, e.g. 512 of 2048
-                    // bytes gives 90. The multiplication is done in long before the int cast; a
-                    // count length of 0 would throw ArithmeticException.
-                    myProgressWheel.setProgress((int) (downInfo.getReadLength() * 360 / downInfo.getCountLength()));
+                    // bytes gives 90. The multiplication is done in long before the int cast; the
+                    // total is 0 until the first bytes arrive, so the wheel is left as it is.
+                    if (downInfo.getCountLength() > 0) {
+                        myProgressWheel.setProgress((int) (downInfo.getReadLength() * 360 / downInfo.getCountLength()));
+                    }
                     break;
                 case PAUSE:
                     pBarBgImage.setVisibility(View.VISIBLE);
                     myProgressWheel.setVisibility(View.VISIBLE);
-                    myProgressWheel.setProgress((int) (downInfo.getReadLength() * 360 / downInfo.getCountLength()));
+                    if (downInfo.getCountLength() > 0) {
+                        myProgressWheel.setProgress((int) (downInfo.getReadLength() * 360 / downInfo.getCountLength()));
+                    }
                     mBtnDownload.setText(getString(R.string.moments_resume));
                     break;
                 case FINISH:

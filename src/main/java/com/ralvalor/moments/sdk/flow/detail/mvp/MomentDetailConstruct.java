@@ -90,9 +90,9 @@ public interface MomentDetailConstruct {
 
         void setVideoView(String message, ImageBean snapshot);
 
-        void setFileView(String fileType, String technologyLogistics);
+        void setFileView(String fileName, String fileType);
 
-        void setLinkView(String tempLink, String linkImgUrl, String linkTxt);
+        void setLinkView(String tempLink, String linkTxt, String linkImgUrl);
 
         void setLocation(String locationDesc);
 
@@ -103,18 +103,18 @@ public interface MomentDetailConstruct {
         void setPraiseState(String states);
 
         /**
-         * isNeedVisibility controls whether the praise detail area is shown at all.
+         * isNeedVisibility: true shows the praisers' names, false only their number (switchShowPraiseWay "2", as in the lists).
          */
         void setPraiseDetail(List<UserInfoBean> detailList, int praiseCount, boolean isNeedVisibility);
 
         /**
-         * isHaveMore tells the view whether it should keep offering load-more.
+         * isLastPage tells the view whether it should stop offering load-more.
          */
-        void onRefreshSuccess(List<CommentBean> momentsResBeanList,boolean isHaveMore);
+        void onRefreshSuccess(List<CommentBean> momentsResBeanList,boolean isLastPage);
 
         void onRefreshFail();
 
-        void onLoadMoreSuccess(List<CommentBean> momentsResBeanList,boolean isHaveMore);
+        void onLoadMoreSuccess(List<CommentBean> momentsResBeanList,boolean isFirstPage);
 
         void onLoadMoreFail();
 

@@ -34,6 +34,7 @@ import com.ralvalor.moments.sdk.bean.share.ShareImageBean;
 import com.ralvalor.moments.sdk.bean.share.ShareLinkBean;
 import com.ralvalor.moments.sdk.bean.share.ShareVideoBean;
 import com.ralvalor.moments.sdk.database.domain.MomentDraft;
+import com.ralvalor.moments.sdk.eventbus.MomentDetailEvent;
 import com.ralvalor.moments.sdk.flow.publish.adapter.PhotoReleaseGridAdapter;
 import com.ralvalor.moments.sdk.flow.publish.business.PublishBusiness;
 import com.ralvalor.moments.sdk.flow.publish.business.imp.PublishBusinessImp;
@@ -44,10 +45,13 @@ import com.ralvalor.moments.sdk.manager.data.MomentsDataManager;
 import com.ralvalor.moments.sdk.manager.location.MomentsLocationManager;
 import com.ralvalor.moments.sdk.utils.DeviceUtil;
 import com.ralvalor.moments.sdk.utils.FileUtil;
+import com.ralvalor.moments.sdk.utils.MomentComponentUtil;
 import com.ralvalor.moments.sdk.utils.MomentsRxTransformer;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +145,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
             String url = ((ShareLinkBean)shareBean).getShareUrl();
             String description = ((ShareLinkBean)shareBean).getDescription();
             String thumbPath = ((ShareLinkBean)shareBean).getThumbPath();
-            view.setLinkView(thumbPath,url,description);
+            view.setLinkView(description,url,thumbPath);
         }
 
     }
@@ -194,7 +198,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 AppendixBean bean = new AppendixBean();
                 bean.setType(AppendixBean.TYPE.IMAGE);
                 bean.setPath(s);
-                list.add(bean);
+                list.add(momentType == 3 ? FileTypeManager.fileAppendixBean(s) : bean);
             }
             adapter.addAll(list);
         }
@@ -318,6 +322,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                         if (responseBean!=null && responseBean.getMomentVerifyStatus()==1){
                             view.showToast(context.getString(R.string.moments_wait_for_verify));
                         }
+                        EventBus.getDefault().post(new MomentDetailEvent(MomentDetailEvent.TYPE_RELEASE, classifyId, responseBean == null ? null : responseBean.getMomentId()));
 
                         view.finish();
                     }
@@ -467,6 +472,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 public void onDeleteClick(AppendixBean bean) {
                     if(ListUtil.isEmpty(adapter.getDataLists())){
                         browseAuthType = 1;
+                        view.setBrowseAuthTypeView(browseAuthType);
                     }
                     refreshPublishButton();
                 }
@@ -561,6 +567,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
         view.showFileView(false);
         view.setFileView(null);
         browseAuthType = 1;
+        view.setBrowseAuthTypeView(browseAuthType);
         refreshPublishButton();
     }
 
@@ -605,6 +612,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
 
     @Override
     public void onDeleteLocationClick() {
+        location = null;
         view.setLocation("");
     }
 
@@ -659,7 +667,13 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
         if(!checkCanAddVideo()){
             return;
         }
-        Navigation.navigationSelectPictureActivity((Activity) view,generatePicturePathToList());
+        // 选择视频：宿主的视频选择页，否则视频组件，结果与选择图片同为260、selected_media
+        Intent intent = MomentsManager.getInstance().getSelectIntent(4, 1, generatePicturePathToList());
+        if (intent != null) {
+            view.mStartActivityForResult(intent, 260);
+        } else if (!MomentComponentUtil.getInstance().pickVideo((Activity) view, generatePicturePathToList(), 1, 260)) {
+            view.showToast("未找到相应页面");
+        }
     }
 
     /**

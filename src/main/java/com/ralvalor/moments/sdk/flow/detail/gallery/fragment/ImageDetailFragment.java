@@ -164,9 +164,8 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
                     @Override
                     public void run() {
                         try {
-                            // This decodes getPath() directly, not getSavePath(). If the file
-                            // cannot be read, the placeholder stays on screen.
-                            gifDrawable = new GifDrawable(mImageBean.getPath());
+                            // If the file cannot be read, the placeholder stays on screen.
+                            gifDrawable = new GifDrawable(FileUtil.getSavePath(mImageBean.getPath()));
                             resetLayoutParams(mGifView);
                             mGifView.setImageDrawable(gifDrawable);
                             sendBroadCast();
@@ -243,6 +242,12 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
                         // FINISH and ERROR states, so it runs on every update.
                         refresh();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refresh();
+                    }
                 });
                 downloadManager.startDown(downloadInfo);
             }
@@ -314,7 +319,7 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
                 // Uses the same GIF rule as onActivityCreated, but by the stored extension.
                 if (!TextUtils.isEmpty(fileExt) && (fileExt.toLowerCase().equals("gif") || ImageFileTypeUtil.getImageType(mImageBean.getPath()).endsWith("GIF"))) {
                     try {
-                        gifDrawable = new GifDrawable(mImageBean.getPath());
+                        gifDrawable = new GifDrawable(downloadInfo.getSavePath());
                         resetLayoutParams(mGifView);
                         mGifView.setImageDrawable(gifDrawable);
                     } catch (IOException e) {

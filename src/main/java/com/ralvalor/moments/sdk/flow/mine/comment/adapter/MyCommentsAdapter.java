@@ -73,11 +73,13 @@ public class MyCommentsAdapter extends XRecyclerViewAdapter<MyCommentsBean> {
         holder.setOnClickListener(R.id.iv_head_image, toPersonDetailAdapter);
 
 
+        // Set for every row kind, so a recycled row never keeps another row's listener.
+        holder.setOnClickListener(R.id.tv_comment_content, v -> enterToDetail(data));
         // An empty or "1" ifComment is a comment row, "2" is a praise row, and any other value is
         // shown as an at-mention.
         if (TextUtils.isEmpty(data.getIfComment()) || "1".equals(data.getIfComment())) {
             // A commentFlag of "1" or empty marks the comment as deleted, so placeholder text is
-            // shown with no click handler.
+            // shown instead.
             if ("1".equals(data.getCommentFlag()) || TextUtils.isEmpty(data.getCommentFlag())) {
                 //评论我的时候，评论可能已经被删除
                 holder.setText(R.id.tv_comment_content, "该评论已删除");
@@ -89,12 +91,11 @@ public class MyCommentsAdapter extends XRecyclerViewAdapter<MyCommentsBean> {
                 // Rows are recycled, so background and padding are reset here to undo the
                 // deleted-comment styling left by an earlier row.
                 holder.setPadding(R.id.tv_comment_content, 0, 0, 0, 0);
-                holder.setOnClickListener(R.id.tv_comment_content, v -> enterToDetail(data));
 
                 TextView textView = (TextView) holder.getView(R.id.tv_comment_content);
-                // The cast assumes the face converter returns a SpannableString; it may return
-                // null, and links are then skipped.
-                SpannableString spannableString = (SpannableString) faceManager.convertNormalStringToSpannableString(activity, data.getCommentContent());
+                // The face converter returns a plain "" for empty text, so its result is wrapped
+                // rather than cast.
+                SpannableString spannableString = SpannableString.valueOf(faceManager.convertNormalStringToSpannableString(activity, data.getCommentContent()));
                 if (spannableString != null) {
                     /**
                      * 正则表达式匹配url

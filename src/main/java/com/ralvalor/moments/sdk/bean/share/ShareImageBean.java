@@ -1,0 +1,22 @@
+package com.ralvalor.moments.sdk.bean.share;
+
+/**
+ * 图片分享，多张图片路径以逗号分隔
+ */
+public class ShareImageBean extends BaseShareBean {
+
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralvalor.moments.sdk.http.bean.response;
+
+/**
+ * 点赞或取消点赞的结果
+ */
+public class PraiseResponseBean {
+
+    /**@Description 朋友圈动态id*/
+    private String momentId;
+    /**@Description 点赞标志，1-点赞；2-取消点赞*/
+    private String praiseFlag;
+    /**@Description 点赞数*/
+    private int praiseNum;
+
+    public String getMomentId() {
+        return momentId;
+    }
+
+    public String getPraiseFlag() {
+        return praiseFlag;
+    }
+}

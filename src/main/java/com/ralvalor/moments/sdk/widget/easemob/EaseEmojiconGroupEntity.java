@@ -1,0 +1,21 @@
+package com.ralvalor.moments.sdk.widget.easemob;
+
+import java.util.List;
+
+/**
+ * 一组表情，icon为该组的图标
+ */
+public class EaseEmojiconGroupEntity {
+
+    private final int icon;
+    private final List<EaseEmojicon> emojiconList;
+
+    public EaseEmojiconGroupEntity(int icon, List<EaseEmojicon> emojiconList) {
+        this.icon = icon;
+        this.emojiconList = emojiconList;
+    }
+
+    public List<EaseEmojicon> getEmojiconList() {
+        return emojiconList;
+    }
+}
