@@ -47,12 +47,15 @@ public class ExampleApplication extends Application {
         user(new UserInfoBean(), "u3", "王五", "d2", "市场部");
     }
 
-    private MomentsStubServer server;
+    /** One stand-in server per process, as the SDK keeps one API address per process. */
+    private static MomentsStubServer server;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        server = MomentsStubServer.start(0);
+        if (server == null) {
+            server = MomentsStubServer.start(0);
+        }
         server.addClassify("c1", "工作动态", "1", "1", "1", "1");
         server.addClassify("c2", "通知公告", "1", "1", "1", "1");
         server.setPower("1", "1");

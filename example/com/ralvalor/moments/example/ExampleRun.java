@@ -7,11 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvalor.baselibrary.base.BaseActivity;
 import com.ralvalor.moments.sdk.manager.MomentsManager;
 import com.ralvalor.moments.sdk.widget.tablayout.MomentsTabLayout;
 import com.ralvalor.moments.stubserver.MomentsStubServer;
@@ -67,7 +67,7 @@ public class ExampleRun {
             }
             return !rows.isEmpty();
         });
-        System.out.println("标题: " + find(main.getWindow().getDecorView(), Toolbar.class).getTitle());
+        System.out.println("标题: " + ((BaseActivity) main).getTitleTextView().getText());
         List<TextView> tabs = new ArrayList<>();
         texts(find(main.getWindow().getDecorView(), MomentsTabLayout.class), tabs);
         for (TextView tab : tabs) {
@@ -78,7 +78,7 @@ public class ExampleRun {
                 System.out.println("  " + row.getText());
             }
         }
-        server.stop();
+
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

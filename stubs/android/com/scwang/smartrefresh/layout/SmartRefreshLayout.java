@@ -94,7 +94,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         show(header, true);
-        refreshListener.onRefresh(this);
+        // like the real layout, which calls back once its header has come down
+        post(() -> refreshListener.onRefresh(this));
         return true;
     }
 

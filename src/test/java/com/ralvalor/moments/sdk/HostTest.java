@@ -1,0 +1,104 @@
+package com.ralvalor.moments.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvalor.moments.example.ExampleApplication;
+import com.ralvalor.moments.stubserver.MomentsStubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The SDK as the example host runs it, against the stand-in server, on Robolectric's phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public abstract class HostTest {
+    protected ExampleApplication app;
+    protected MomentsStubServer server;
+
+    @Before
+    public void startHost() {
+        app = (ExampleApplication) RuntimeEnvironment.getApplication();
+        server = app.getServer();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE, Manifest.permission.CAMERA);
+    }
+
+    /** Runs the main looper, where background work lands, until the condition holds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The activity that the last navigation started, created and shown. */
+    protected <T extends Activity> T openStarted(Class<T> type) {
+        waitUntil("an activity start", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A moment published by another user straight on the server; returns its id. */
+    protected String publish(String userId, String classifyId, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("classifyId", classifyId);
+        body.addProperty("momentType", "1");
+        body.addProperty("momentContent", content);
+        return data(server.call(userId, "momentInfo/publishMomentInfo", body.toString())).get("momentId").getAsString();
+    }
+
+    protected static JsonObject data(String envelope) {
+        JsonObject result = new JsonParser().parse(envelope).getAsJsonObject();
+        assertEquals(envelope, 200, result.get("code").getAsInt());
+        return result.getAsJsonObject("data");
+    }
+
+    /** Every text shown under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    protected static void assertShows(View view, String text) {
+        assertTrue(texts(view) + " should show " + text, texts(view).contains(text));
+    }
+}
