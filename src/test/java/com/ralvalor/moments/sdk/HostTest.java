@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvalor.moments.example.ExampleApplication;
+import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
+import com.ralvalor.moments.sdk.manager.MomentsManager;
 import com.ralvalor.moments.stubserver.MomentsStubServer;
 
 import org.junit.Before;
@@ -26,7 +29,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /** The SDK as the example host runs it, against the stand-in server, on Robolectric's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +66,60 @@ public abstract class HostTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** What a Room query holds now (Room refuses the main thread), or null. */
+    protected static <T> T read(Flowable<T> query) {
+        List<T> rows = query.subscribeOn(Schedulers.io()).take(300, TimeUnit.MILLISECONDS).take(1).toList().blockingGet();
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
     /** The activity that the last navigation started, created and shown. */
     protected <T extends Activity> T openStarted(Class<T> type) {
         waitUntil("an activity start", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The moments page as the host opens it: StartMomentPage() through ARouter. */
+    protected MomentsMainActivity openMain() {
+        MomentsManager.getInstance().StartMomentPage();
+        return openStarted(MomentsMainActivity.class);
+    }
+
+    /** The first view on screen with this id (lists of several pages keep the hidden ones too). */
+    protected static <T extends View> T shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends View> T shown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The row of the list on screen that shows the text, once it is there. */
+    protected static View row(Activity activity, String text) {
+        View[] found = new View[1];
+        waitUntil("a row showing " + text, () -> {
+            RecyclerView list = shown(activity, R.id.recyclerView);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** A moment published by another user straight on the server; returns its id. */

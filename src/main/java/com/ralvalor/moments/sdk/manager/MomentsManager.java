@@ -51,6 +51,7 @@ public class MomentsManager {
     private boolean enableSkinChange = false;
     private BuildSelectIntentListener buildIntentListener;
     private MomentShareToListener shareToListener;
+    private MomentsLocationHelper locationHelper;
     private boolean customHeader = false;
     private boolean customFooter = false;
     private boolean hasInitLoginer;
@@ -172,8 +173,8 @@ public class MomentsManager {
     }
 
     /**
-     * The intent getters return null when no listener is registered; Navigation then opens nothing
-     * or shows a toast.
+     * The web and location intent getters return null when no listener is registered. The person
+     * and department getters throw instead, so callers must handle both cases.
      */
     public Intent getWebDetailIntent(String webUrl, String webTitle) {
         if (buildIntentListener != null) {
@@ -203,7 +204,8 @@ public class MomentsManager {
         if (buildIntentListener != null) {
             return buildIntentListener.onBuildPersonDetailIntent(userId);
         } else {
-            return null;
+            throw new IllegalStateException("BuildIntentListener 未实现\n" +
+                    "MomentsManager.registerIntentListener()方法");
         }
     }
 
@@ -211,7 +213,8 @@ public class MomentsManager {
         if (buildIntentListener != null) {
             return buildIntentListener.onBuildSelectDeptsIntent(maxSelect, ignoreIds, choosedIds);
         } else {
-            return null;
+            throw new IllegalStateException("BuildIntentListener 未实现\n" +
+                    "MomentsManager.registerIntentListener()方法");
         }
     }
 
