@@ -27,6 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -129,6 +137,23 @@ public abstract class HostTest {
         body.addProperty("momentType", "1");
         body.addProperty("momentContent", content);
         return data(server.call(userId, "momentInfo/publishMomentInfo", body.toString())).get("momentId").getAsString();
+    }
+
+    /** Stores a file on the stand-in's file service in one chunk, as FastDfsFileUpload sends it; returns its id. */
+    protected String storeFile(String fileName, byte[] content) throws IOException {
+        HttpURLConnection upload = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/").openConnection();
+        upload.setRequestMethod("POST");
+        upload.setDoOutput(true);
+        upload.setFixedLengthStreamingMode(content.length);
+        upload.setRequestProperty("filename", URLEncoder.encode(fileName, "utf-8"));
+        upload.setRequestProperty("filesize", String.valueOf(content.length));
+        upload.setRequestProperty("Content-Type", "application/octet-stream");
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(content);
+        }
+        try (Reader answer = new InputStreamReader(upload.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(answer).getAsJsonObject().get("fileid").getAsString();
+        }
     }
 
     protected static JsonObject data(String envelope) {

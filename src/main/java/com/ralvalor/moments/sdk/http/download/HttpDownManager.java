@@ -69,7 +69,14 @@ public class HttpDownManager {
 
         Disposable disposable = httpDownApi.download("bytes=" + info.getReadLength() + "-", info.getUrl())
                 .subscribeOn(Schedulers.io())
-                .flatMap(body -> Observable.<Long>create(emitter -> writeFile(body, info, emitter)))
+                .flatMap(body -> Observable.<Long>create(emitter -> {
+                    try {
+                        writeFile(body, info, emitter);
+                    } catch (Exception e) {
+                        // 暂停时读写被打断，这个错误已无人接收，不能再交给 RxJavaPlugins(会使进程崩溃)
+                        emitter.tryOnError(e);
+                    }
+                }))
                 .onErrorResumeNext(new HttpErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(readLength -> {
@@ -101,7 +108,10 @@ public class HttpDownManager {
         }
         info.setState(DownState.PAUSE);
         DownInfoRepository.getInstance().update(info).subscribe();
-        info.getListener().onPause();
+        // 从数据库读回的记录(页面重新打开时)没有监听
+        if (info.getListener() != null) {
+            info.getListener().onPause();
+        }
     }
 
     /**

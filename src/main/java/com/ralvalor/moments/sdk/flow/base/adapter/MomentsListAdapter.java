@@ -182,7 +182,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
                 } else {
                     //解决复用问题
                     holder.setVisible(R.id.ly_accessory, true);
-                    holder.setImageUrl(activity, R.id.img_link, data.getMomentShareUrl(), R.drawable.moments_img_pic_default, true);
+                    holder.setImageUrl(activity, R.id.img_link, data.getMomentSharePicture(), R.drawable.moments_img_pic_default, true);
                     holder.setText(R.id.tv_link_name, data.getMomentShareContent());
                     holder.setOnClickListener(R.id.ly_accessory, new View.OnClickListener() {
                         @Override

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
-import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +18,7 @@ import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.bean.CommentBean;
 import com.ralvalor.moments.sdk.bean.UserInfoBean;
 import com.ralvalor.moments.sdk.utils.DateUtil;
-import com.ralvalor.moments.sdk.manager.FaceManager;
+import com.ralvalor.moments.sdk.utils.UrlUtils;
 import com.ralvalor.moments.sdk.utils.spannable.CircleMovementMethod;
 import com.ralvalor.moments.sdk.utils.spannable.SpannableClickable;
 import com.ralvalor.moments.sdk.widget.MomentsSpanTextView;
@@ -115,10 +114,8 @@ public class MomentsDetailAdapter extends XRecyclerViewAdapter<CommentBean> {
          */
         String contentBodyStr = bean.getCommentContent();
         if (!TextUtils.isEmpty(contentBodyStr)) {
-            // append keeps the prefix set above instead of replacing it; emoji as in the lists, then links.
-            SpannableString contentSpan = SpannableString.valueOf(FaceManager.getInstance().convertNormalStringToSpannableString(context, contentBodyStr));
-            Linkify.addLinks(contentSpan, Linkify.WEB_URLS);
-            mTvComment.append(contentSpan);
+            // append keeps the prefix set above instead of replacing it.
+            mTvComment.append(UrlUtils.formatUrlString(contentBodyStr));
         }
 
         holder.getConvertView().setOnClickListener(v -> {

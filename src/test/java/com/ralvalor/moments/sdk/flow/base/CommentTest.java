@@ -1,0 +1,114 @@
+package com.ralvalor.moments.sdk.flow.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralvalor.moments.sdk.HostTest;
+import com.ralvalor.moments.sdk.R;
+import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J3: comment from a row's icon (empty refused), reply to a comment line, delete an own comment by long press. */
+public class CommentTest extends HostTest {
+
+    @Test
+    public void commentReplyAndDeleteOnARow() {
+        String id = publish("u2", "c1", "求评论");
+        data(server.call("u2", "momentComment/saveMomentComment",
+                "{\"momentId\":\"" + id + "\",\"commentContent\":\"李四的评论\"}"));
+        MomentsMainActivity main = openMain();
+        waitUntil("the comment line", () -> texts(row(main, "求评论")).contains("李四: 李四的评论"));
+
+        // the comment icon opens the input bar; with no text the send button stays off
+        row(main, "求评论").findViewById(R.id.tv_comment).performClick();
+        waitUntil("the input bar", () -> shown(main, R.id.input_layout) != null);
+        EditText input = shown(main, R.id.chat_et);
+        View send = shown(main, R.id.send_btn);
+        assertEquals("评论", input.getHint().toString());
+        input.setText("x");
+        frames("send enabled", send::isEnabled);
+        input.setText("");
+        frames("send disabled again", () -> !send.isEnabled());
+
+        input.setText("好消息");
+        frames("send enabled", send::isEnabled);
+        send.performClick();
+        waitUntil("the comment in the row", () -> texts(row(main, "求评论")).contains("张三: 好消息"));
+        assertNull(shown(main, R.id.input_layout));
+        JsonObject mine = comment(id, "好消息");
+        assertEquals("u1", mine.get("userId").getAsString());
+        assertEquals("", mine.get("toUserId").getAsString());
+
+        // a tap on 李四's line replies to 李四
+        line(row(main, "求评论"), "李四: 李四的评论").performClick();
+        waitUntil("the input bar", () -> shown(main, R.id.input_layout) != null);
+        assertEquals("回复 李四", input.getHint().toString());
+        input.setText("收到");
+        frames("send enabled", send::isEnabled);
+        send.performClick();
+        waitUntil("the reply in the row", () -> texts(row(main, "求评论")).contains("张三 回复 李四: 收到"));
+        assertEquals("u2", comment(id, "收到").get("toUserId").getAsString());
+
+        // long press: no delete on 李四's comment; delete on one's own removes it from row and server
+        line(row(main, "求评论"), "李四: 李四的评论").performLongClick();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
+        line(row(main, "求评论"), "张三: 好消息").performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.tv_delete).isShown());
+        dialog.findViewById(R.id.tv_delete).performClick();
+        waitUntil("the comment to leave the row", () -> !texts(row(main, "求评论")).contains("张三: 好消息"));
+        assertNull(comment(id, "好消息"));
+        assertEquals(2, moment(id).get("commentCount").getAsInt());
+    }
+
+    private JsonObject moment(String id) {
+        return data(server.call("u1", "momentInfo/queryMomentInfoByMomentId", "{\"momentId\":\"" + id + "\"}"));
+    }
+
+    /** The server's live comment on the moment with this text, or null. */
+    private JsonObject comment(String momentId, String text) {
+        for (JsonElement c : moment(momentId).getAsJsonArray("commentList")) {
+            if (text.equals(c.getAsJsonObject().get("commentContent").getAsString())) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The comment line of the row showing exactly this text. */
+    private static TextView line(View row, String text) {
+        ViewGroup lines = row.findViewById(R.id.commentListView);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (((TextView) lines.getChildAt(i)).getText().toString().equals(text)) {
+                return (TextView) lines.getChildAt(i);
+            }
+        }
+        throw new AssertionError(texts(lines) + " has no line " + text);
+    }
+
+    /** Like waitUntil, but moves the main looper's clock a frame at a time (the send button's delayed check). */
+    private static void frames(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
+    }
+}

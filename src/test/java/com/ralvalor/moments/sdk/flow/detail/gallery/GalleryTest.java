@@ -1,0 +1,84 @@
+package com.ralvalor.moments.sdk.flow.detail.gallery;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvalor.baselibrary.constant.MomentsConstants;
+import com.ralvalor.moments.sdk.HostTest;
+import com.ralvalor.moments.sdk.R;
+import com.ralvalor.moments.sdk.bean.ImageBean;
+import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
+import com.ralvalor.moments.sdk.widget.subscaleview.SubsamplingScaleImageView;
+
+import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/** J18: a picture tapped in a feed row opens the gallery at that picture, downloaded and shown. */
+public class GalleryTest extends HostTest {
+
+    @Test
+    public void tappedPictureIsDownloadedAndShown() throws Exception {
+        String firstId = storeFile("现场1.png", png(0xCC3333));
+        byte[] second = png(0x33CC33);
+        String secondId = storeFile("现场2.png", second);
+        JsonObject body = new JsonObject();
+        body.addProperty("classifyId", "c1");
+        body.addProperty("momentType", "2");
+        body.addProperty("momentContent", "现场照片");
+        body.addProperty("momentPicturePath", firstId + "&64*48," + secondId + "&64*48");
+        data(server.call("u2", "momentInfo/publishMomentInfo", body.toString()));
+
+        MomentsMainActivity main = openMain();
+        ViewGroup grid = row(main, "现场照片").findViewById(R.id.pictureGridLayout);
+        grid.getChildAt(1).findViewById(R.id.imageview).performClick();
+        GalleryActivity gallery = openStarted(GalleryActivity.class);
+
+        ViewPager pager = gallery.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.indicator)).getText().toString());
+        View page = page(gallery, secondId);
+        File saved = new File(MomentsConstants.PICTURE_FOLDER, secondId.substring(secondId.lastIndexOf('/') + 1));
+        waitUntil("the picture downloaded", () -> page.findViewById(R.id.pb_loading).getVisibility() == View.GONE
+                && saved.length() == second.length);
+        assertArrayEquals(second, Files.readAllBytes(saved.toPath()));
+        SubsamplingScaleImageView image = page.findViewById(R.id.image);
+        assertTrue(image.getVisibility() == View.VISIBLE && image.hasImage());
+        assertEquals(View.GONE, page.findViewById(R.id.gif).getVisibility());
+    }
+
+    /** The view of the gallery page that shows the picture with this file id. */
+    private static View page(GalleryActivity gallery, String fileId) {
+        for (Fragment fragment : gallery.getSupportFragmentManager().getFragments()) {
+            if (((ImageBean) fragment.getArguments().getSerializable("url")).getPath().endsWith(fileId)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page for " + fileId);
+    }
+
+    private static byte[] png(int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}

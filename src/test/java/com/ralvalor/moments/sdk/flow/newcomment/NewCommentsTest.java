@@ -1,0 +1,94 @@
+package com.ralvalor.moments.sdk.flow.newcomment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvalor.moments.sdk.HostTest;
+import com.ralvalor.moments.sdk.R;
+import com.ralvalor.moments.sdk.database.domain.MomentNotification;
+import com.ralvalor.moments.sdk.database.domain.NewCommentsNotification;
+import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
+import com.ralvalor.moments.sdk.manager.MomentsManager;
+import com.ralvalor.moments.sdk.manager.data.MomentOutsideDataManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** J17: pushed comment notices raise the feed's banner; it opens the new comments, the unread first, and clears. */
+public class NewCommentsTest extends HostTest {
+
+    @Test
+    public void bannerOpensNewCommentsAndClears() {
+        String momentId = publish("u1", "c1", "我的动态");
+        comment(momentId, "旧评论");
+        JsonObject second = comment(momentId, "李四的评论");
+        JsonObject third = comment(momentId, "李四又评论");
+        MomentsMainActivity main = openMain();
+        row(main, "我的动态");
+
+        // two notices, as the host's push hands them over
+        notice(second);
+        notice(third);
+        TextView banner = main.findViewById(R.id.tv_new_comments);
+        waitUntil("the banner", banner::isShown);
+        waitUntil("the banner count", () -> "2条新消息".equals(banner.getText().toString()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.new_comment_group).getVisibility());
+
+        // the banner opens the list: the unread ones first, the older comment on load-more
+        banner.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewCommentsActivity.class.getName(), intent.getComponent().getClassName());
+        NewCommentsActivity list = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        row(list, "李四又评论");
+        row(list, "李四的评论");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertFalse(texts(rows).contains("旧评论"));
+        pullUp(list.findViewById(R.id.refreshLayout));
+        waitUntil("the older comment, then the end", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return texts(rows).contains("旧评论") && texts(rows).contains("没有更多了");
+        });
+
+        // the notices are read: the table empties and the banner goes
+        waitUntil("the banner to clear", () -> main.findViewById(R.id.new_comment_group).getVisibility() == View.GONE);
+        List<NewCommentsNotification> unread = read(MomentOutsideDataManager.getInstance().getNewComments());
+        assertTrue(String.valueOf(unread), unread != null && unread.isEmpty());
+    }
+
+    private JsonObject comment(String momentId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("momentId", momentId);
+        body.addProperty("commentContent", text);
+        return data(server.call("u2", "momentComment/saveMomentComment", body.toString()));
+    }
+
+    private static void notice(JsonObject comment) {
+        MomentNotification notice = new MomentNotification();
+        notice.setNotificationType(4);
+        notice.setMomentId(comment.get("momentId").getAsString());
+        notice.setCommentId(comment.get("commentId").getAsString());
+        notice.setCommentUserId(comment.get("userId").getAsString());
+        notice.setClassifyId("c1");
+        notice.setCreateTime(comment.get("createTime").getAsLong());
+        MomentsManager.getInstance().addMomentNofication(notice);
+    }
+
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}
