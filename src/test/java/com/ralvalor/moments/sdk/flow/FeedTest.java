@@ -2,11 +2,8 @@ package com.ralvalor.moments.sdk.flow;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
@@ -39,12 +36,5 @@ public class FeedTest extends HostTest {
         pager.setCurrentItem(1);
         waitUntil("the empty classify", () -> texts(pager).contains("暂无动态，快来发布第一条吧"));
         assertEquals(21, list.getAdapter().getItemCount() - 1);
-    }
-
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

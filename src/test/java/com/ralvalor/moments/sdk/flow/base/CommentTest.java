@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +20,6 @@ import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J3: comment from a row's icon (empty refused), reply to a comment line, delete an own comment by long press. */
 public class CommentTest extends HostTest {
@@ -43,12 +39,12 @@ public class CommentTest extends HostTest {
         View send = shown(main, R.id.send_btn);
         assertEquals("评论", input.getHint().toString());
         input.setText("x");
-        frames("send enabled", send::isEnabled);
+        waitUntil("send enabled", send::isEnabled);
         input.setText("");
-        frames("send disabled again", () -> !send.isEnabled());
+        waitUntil("send disabled again", () -> !send.isEnabled());
 
         input.setText("好消息");
-        frames("send enabled", send::isEnabled);
+        waitUntil("send enabled", send::isEnabled);
         send.performClick();
         waitUntil("the comment in the row", () -> texts(row(main, "求评论")).contains("张三: 好消息"));
         assertNull(shown(main, R.id.input_layout));
@@ -61,7 +57,7 @@ public class CommentTest extends HostTest {
         waitUntil("the input bar", () -> shown(main, R.id.input_layout) != null);
         assertEquals("回复 李四", input.getHint().toString());
         input.setText("收到");
-        frames("send enabled", send::isEnabled);
+        waitUntil("send enabled", send::isEnabled);
         send.performClick();
         waitUntil("the reply in the row", () -> texts(row(main, "求评论")).contains("张三 回复 李四: 收到"));
         assertEquals("u2", comment(id, "收到").get("toUserId").getAsString());
@@ -102,13 +98,5 @@ public class CommentTest extends HostTest {
             }
         }
         throw new AssertionError(texts(lines) + " has no line " + text);
-    }
-
-    /** Like waitUntil, but moves the main looper's clock a frame at a time (the send button's delayed check). */
-    private static void frames(String what, BooleanSupplier condition) {
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.getAsBoolean();
-        });
     }
 }

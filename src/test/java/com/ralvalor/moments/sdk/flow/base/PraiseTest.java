@@ -2,9 +2,7 @@ package com.ralvalor.moments.sdk.flow.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +14,6 @@ import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J2: praise then un-praise from a feed row; a praise the server refuses leaves the row as it was. */
 public class PraiseTest extends HostTest {
@@ -32,25 +28,25 @@ public class PraiseTest extends HostTest {
 
         // the praise request fires when the tap's animation starts (on a frame)
         praise.performClick();
-        frames("the praise on the server", () -> "1".equals(moment(id).get("praiseFlag").getAsString()));
+        waitUntil("the praise on the server", () -> "1".equals(moment(id).get("praiseFlag").getAsString()));
         assertEquals("u1", moment(id).getAsJsonArray("praiseList").get(0).getAsJsonObject().get("userId").getAsString());
-        frames("the praised row", () -> "1".equals(praiseCount(main, "值得点赞")));
+        waitUntil("the praised row", () -> "1".equals(praiseCount(main, "值得点赞")));
         View row = row(main, "值得点赞");
         assertEquals(main.getResources().getColor(R.color.moments_praise_color), ((TextView) row.findViewById(R.id.tv_praise)).getCurrentTextColor());
         assertEquals("1人觉得很赞", ((TextView) row.findViewById(R.id.praiseListView)).getText().toString());
 
         // a second tap takes the praise back
         ((TextView) row.findViewById(R.id.tv_praise)).performClick();
-        frames("the praise gone from the server", () -> "2".equals(moment(id).get("praiseFlag").getAsString()));
+        waitUntil("the praise gone from the server", () -> "2".equals(moment(id).get("praiseFlag").getAsString()));
         assertEquals(0, moment(id).get("praiseCount").getAsInt());
-        frames("the un-praised row", () -> "0".equals(praiseCount(main, "值得点赞")));
+        waitUntil("the un-praised row", () -> "0".equals(praiseCount(main, "值得点赞")));
         assertFalse(row(main, "值得点赞").findViewById(R.id.praiseListView).isShown());
 
         // the author deleted the other moment meanwhile: the refusal is told and the row keeps its count
         data(server.call("u3", "momentInfo/deleteMomentInfo", "{\"momentId\":\"" + gone + "\"}"));
         int toasts = ShadowToast.shownToastCount();
         ((TextView) row(main, "将被删除").findViewById(R.id.tv_praise)).performClick();
-        frames("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        waitUntil("the refusal", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("0", praiseCount(main, "将被删除"));
     }
 
@@ -60,13 +56,5 @@ public class PraiseTest extends HostTest {
 
     private JsonObject moment(String id) {
         return data(server.call("u1", "momentInfo/queryMomentInfoByMomentId", "{\"momentId\":\"" + id + "\"}"));
-    }
-
-    /** Like waitUntil, but moves the main looper's clock a frame at a time (animations, delayed posts). */
-    private static void frames(String what, BooleanSupplier condition) {
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,9 +51,9 @@ public class MomentDetailTest extends HostTest {
         waitUntil("the first comment page", () -> texts(comments).contains("评论21"));
         assertEquals(20, Collections.frequency(texts(comments), "李四"));
         assertFalse(texts(comments).contains("评论1"));
-        pullUp(detail);
+        pullUpDetail(detail);
         waitUntil("the second comment page", () -> texts(comments).contains("评论1"));
-        pullUp(detail);
+        pullUpDetail(detail);
         waitUntil("the end of the comments", () -> texts(comments).contains("没有更多了"));
 
         // a comment sent in the detail shows there and, through MomentDetailEvent, in the feed row
@@ -107,14 +105,10 @@ public class MomentDetailTest extends HostTest {
     }
 
     /** Scrolls the detail to its end and drags up, as a finger pulls for more. */
-    private static void pullUp(MomentDetailActivity detail) {
+    private static void pullUpDetail(MomentDetailActivity detail) {
         NestedScrollView scrollView = detail.findViewById(R.id.scrollView);
         scrollView.fullScroll(View.FOCUS_DOWN);
         waitUntil("the end of the detail", () -> !scrollView.canScrollVertically(1));
-        View layout = detail.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        pullUp(detail.findViewById(R.id.refreshLayout));
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvalor.moments.sdk.flow.detail.file;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,8 +92,8 @@ public class FileDetailTest extends HostTest {
         waitUntil("the stored pause", () -> "继续".equals(resume.getText().toString()));
         resume.performClick();
         waitUntil("the whole file", () -> "打开文件".equals(resume.getText().toString()));
+        waitUntil("the finished record", () -> record(url).getState() == DownState.FINISH); // Room is written off the main thread
         DownInfo done = record(url);
-        assertEquals(DownState.FINISH, done.getState());
         assertEquals(content.length, done.getCountLength()); // 续传的响应只有剩下的部分
         assertEquals(content.length, done.getReadLength());
         byte[] bytes = Files.readAllBytes(saved.toPath());
