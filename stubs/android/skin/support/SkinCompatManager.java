@@ -5,16 +5,11 @@ package skin.support;
 import android.app.Application;
 
 public class SkinCompatManager {
-    private static SkinCompatManager instance;
-
     private SkinCompatManager() {
     }
 
     public static SkinCompatManager withoutActivity(Application application) {
-        if (instance == null) {
-            instance = new SkinCompatManager();
-        }
-        return instance;
+        return new SkinCompatManager();
     }
 
     public SkinCompatManager setSkinAllActivityEnable(boolean enable) {

@@ -38,8 +38,8 @@ import java.util.Set;
  */
 public class ExampleApplication extends Application {
     /** The host's users: the SDK asks the host for names and departments by id. */
-    public static final Map<String, UserInfoBean> USERS = new LinkedHashMap<>();
-    public static final LoginUserInfo ME = new LoginUserInfo();
+    private static final Map<String, UserInfoBean> USERS = new LinkedHashMap<>();
+    private static final LoginUserInfo ME = new LoginUserInfo();
 
     static {
         user(ME, "u1", "张三", "d1", "研发部");
@@ -123,18 +123,18 @@ public class ExampleApplication extends Application {
 
         @Override
         public Intent onBuildSelectPersonsIntent(int maxSelectCount, List<String> selectedIdList) {
-            return page("SELECT_PERSONS").putExtra("max", maxSelectCount);
+            return page("SELECT_PERSONS");
         }
 
         @Override
         public Intent onBuildSelectDeptsIntent(int maxSelectCount, List<ClassifyDeptListResponse> selectedDeptInfoList,
                                                List<String> classifyNameDeptList) {
-            return page("SELECT_DEPTS").putExtra("max", maxSelectCount);
+            return page("SELECT_DEPTS");
         }
 
         @Override
         public Intent onBuildSelectPhotosIntent(int photosCount, List<String> originPath) {
-            return page("SELECT_PHOTOS").putExtra("max", photosCount);
+            return page("SELECT_PHOTOS");
         }
 
         @Override
@@ -144,12 +144,12 @@ public class ExampleApplication extends Application {
 
         @Override
         public Intent onBuildSelectVideosIntent(int videoNum, List<String> selectedPathList) {
-            return page("SELECT_VIDEOS").putExtra("max", videoNum);
+            return page("SELECT_VIDEOS");
         }
 
         @Override
         public Intent onBuildSelectFilesIntent(int size, List<String> selectedPathList) {
-            return page("SELECT_FILES").putExtra("max", size);
+            return page("SELECT_FILES");
         }
 
         @Override

@@ -27,16 +27,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private View footer;
     private float downY;
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public RefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {

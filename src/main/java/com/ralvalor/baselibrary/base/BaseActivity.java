@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ralvalor.baselibrary.base.bottommenu.BottomMenuBean;
 import com.ralvalor.baselibrary.constant.MomentsConstants;
 import com.ralvalor.baselibrary.exception.MomentsBaseException;
+import com.ralvalor.baselibrary.rx.HttpErrorFunc;
 import com.ralvalor.moments.sdk.R;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -179,8 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      */
     @Override
     public void showError(MomentsBaseException ex) {
-        helper.dismissLoadingDialog();
-        if (BaseViewHelper.isNetError(ex.code)) {
+        if (HttpErrorFunc.isNetError(ex.code)) {
             showNoNetLayout(ex.errorMessage);
         } else if (BaseObserver.DEFAULT_KEY.equals(ex.keyPath)) {
             showErrorLayout(ex.errorMessage, R.drawable.base_img_error);
@@ -190,16 +190,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     protected void showEmptyLayout(String emptyText, @DrawableRes int emptyImage) {
-        helper.showStateLayout(getErrorParentView(), BaseViewHelper.STATE_EMPTY, emptyText, emptyImage, null);
+        helper.showStateLayout(getErrorParentView(), true, emptyText, emptyImage, null);
     }
 
     protected void showErrorLayout(String errorInfo, @DrawableRes int errorImage) {
-        helper.showStateLayout(getErrorParentView(), BaseViewHelper.STATE_ERROR, errorInfo, errorImage,
+        helper.showStateLayout(getErrorParentView(), false, errorInfo, errorImage,
                 getString(R.string.base_click_retry));
     }
 
     protected void showNoNetLayout(String netErrorText) {
-        helper.showStateLayout(getErrorParentView(), BaseViewHelper.STATE_NO_NET, netErrorText, R.drawable.base_img_no_net,
+        helper.showStateLayout(getErrorParentView(), false, netErrorText, R.drawable.base_img_no_net,
                 getString(R.string.base_net_error_sub));
     }
 

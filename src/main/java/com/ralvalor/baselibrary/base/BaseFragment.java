@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import com.ralvalor.baselibrary.base.bottommenu.BottomMenuBean;
 import com.ralvalor.baselibrary.exception.MomentsBaseException;
+import com.ralvalor.baselibrary.rx.HttpErrorFunc;
 import com.ralvalor.moments.sdk.R;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -154,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void showError(MomentsBaseException ex) {
         helper.dismissLoadingDialog();
-        if (BaseViewHelper.isNetError(ex.code)) {
+        if (HttpErrorFunc.isNetError(ex.code)) {
             showNoNetLayout(ex.errorMessage, getString(R.string.base_net_error_sub));
         } else if (BaseObserver.DEFAULT_KEY.equals(ex.keyPath)) {
             showErrorLayout(ex.errorMessage, R.drawable.base_img_error);
@@ -164,20 +165,20 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     protected void showEmptyLayout(String emptyText, @DrawableRes int emptyImage) {
-        helper.showStateLayout(getErrorParentView(), BaseViewHelper.STATE_EMPTY, emptyText, emptyImage, null);
+        helper.showStateLayout(getErrorParentView(), true, emptyText, emptyImage, null);
     }
 
     protected void hideEmptyLayout() {
-        helper.hideStateLayout(BaseViewHelper.STATE_EMPTY);
+        helper.hideEmptyLayout();
     }
 
     protected void showErrorLayout(String errorInfo, @DrawableRes int errorImage) {
-        helper.showStateLayout(getErrorParentView(), BaseViewHelper.STATE_ERROR, errorInfo, errorImage,
+        helper.showStateLayout(getErrorParentView(), false, errorInfo, errorImage,
                 getString(R.string.base_click_retry));
     }
 
     protected void showNoNetLayout(String netErrorText, String subText) {
-        helper.showStateLayout(getErrorParentView(), BaseViewHelper.STATE_NO_NET, netErrorText, R.drawable.base_img_no_net, subText);
+        helper.showStateLayout(getErrorParentView(), false, netErrorText, R.drawable.base_img_no_net, subText);
     }
 
     /**
@@ -185,19 +186,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      */
     public void showAlertDialog(String leftText, String rightText, String message,
                                 View.OnClickListener leftListener, View.OnClickListener rightListener) {
-        showAlertDialog(leftText, rightText, message, leftListener, rightListener, true, true);
-    }
-
-    /**
-     * 两个按钮的提示对话框，按钮点击后需自行dismissAlertDialog
-     *
-     * @param cancelableTouchOutside 点击外部是否关闭
-     * @param cancelable             返回键是否关闭
-     */
-    public void showAlertDialog(String leftText, String rightText, String message,
-                                View.OnClickListener leftListener, View.OnClickListener rightListener,
-                                boolean cancelableTouchOutside, boolean cancelable) {
-        helper.showAlertDialog(leftText, rightText, message, leftListener, rightListener, cancelableTouchOutside, cancelable);
+        helper.showAlertDialog(leftText, rightText, message, leftListener, rightListener, true, true);
     }
 
     public void dismissAlertDialog() {

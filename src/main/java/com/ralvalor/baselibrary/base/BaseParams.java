@@ -20,9 +20,6 @@ public class BaseParams {
      */
     private String extType;
 
-    public BaseParams() {
-    }
-
     public void setAuthorization(String authorization) {
         this.authorization = authorization;
     }

@@ -32,17 +32,8 @@ import java.util.List;
  */
 final class BaseViewHelper {
 
-    static final int STATE_EMPTY = 1;
-    static final int STATE_ERROR = 2;
-    static final int STATE_NO_NET = 3;
-    private static final int STATE_LOADING = 4;
-
-    /**
-     * 网络相关的错误码（见HttpErrorFunc）
-     */
-    static boolean isNetError(int code) {
-        return code == 1002 || code == 1003 || code == 1004;
-    }
+    private static final int STATE_EMPTY = 1;
+    private static final int STATE_LOADING = 2;
 
     interface OnBottomMenuClick {
         void onClick(int position);
@@ -117,9 +108,10 @@ final class BaseViewHelper {
     /**
      * 显示空/错误/无网络布局，点击后移除布局并重新请求
      *
+     * @param empty   是否空布局（只有空布局会被hideEmptyLayout移除）
      * @param subText 第二行提示，null时不显示
      */
-    void showStateLayout(ViewGroup parent, int kind, String text, @DrawableRes int image, String subText) {
+    void showStateLayout(ViewGroup parent, boolean empty, String text, @DrawableRes int image, String subText) {
         View view = LayoutInflater.from(activity).inflate(R.layout.base_layout_state, parent, false);
         ((ImageView) view.findViewById(R.id.base_state_image)).setImageResource(image);
         ((TextView) view.findViewById(R.id.base_state_text)).setText(text);
@@ -132,11 +124,11 @@ final class BaseViewHelper {
             removeStateView();
             retry.run();
         });
-        setStateView(parent, view, kind);
+        setStateView(parent, view, empty ? STATE_EMPTY : 0);
     }
 
-    void hideStateLayout(int kind) {
-        if (stateKind == kind) {
+    void hideEmptyLayout() {
+        if (stateKind == STATE_EMPTY) {
             removeStateView();
         }
     }

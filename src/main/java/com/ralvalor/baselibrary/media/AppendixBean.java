@@ -50,9 +50,6 @@ public class AppendixBean implements Serializable {
      */
     private String fileId;
 
-    public AppendixBean() {
-    }
-
     public TYPE getType() {
         return type;
     }

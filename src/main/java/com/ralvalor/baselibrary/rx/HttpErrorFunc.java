@@ -39,6 +39,13 @@ public class HttpErrorFunc<T> implements Function<Throwable, Observable<T>> {
      */
     private static final int TIMEOUT_ERROR = 1004;
 
+    /**
+     * 是否网络相关的错误（连接失败、http错误、超时）
+     */
+    public static boolean isNetError(int code) {
+        return code == NETWORK_ERROR || code == HTTP_ERROR || code == TIMEOUT_ERROR;
+    }
+
     @Override
     public Observable<T> apply(Throwable throwable) {
         return Observable.error(handleException(throwable));

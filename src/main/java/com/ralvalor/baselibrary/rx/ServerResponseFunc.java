@@ -13,7 +13,7 @@ public class ServerResponseFunc<T> implements Function<BaseResult<T>, T> {
     /**
      * 服务器的成功码
      */
-    public static final int SUCCESS_CODE = 200;
+    private static final int SUCCESS_CODE = 200;
 
     @SuppressWarnings("unchecked")
     @Override

@@ -24,10 +24,6 @@ public class SmoothCheckBox extends View implements Checkable {
 
     private final Path tickPath = new Path();
 
-    public SmoothCheckBox(Context context) {
-        this(context, null);
-    }
-
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> toggle());

@@ -7,8 +7,6 @@ public class PraiseBean {
 
     /**@Description 点赞人id*/
     private String userId;
-    /**@Description 点赞时间*/
-    private long createTime;
 
     public String getUserId() {
         return userId;

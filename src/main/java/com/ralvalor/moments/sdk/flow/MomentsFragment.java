@@ -23,6 +23,7 @@ import com.ralvalor.baselibrary.base.BaseFragment;
 import com.ralvalor.baselibrary.base.LoadingType;
 import com.ralvalor.baselibrary.base.OnToolBarTap;
 import com.ralvalor.baselibrary.util.GlideCircleTransform;
+import com.ralvalor.moments.sdk.Navigation;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.database.domain.MomentsClassify;
 import com.ralvalor.moments.sdk.database.domain.NewCommentsNotification;
@@ -281,7 +282,7 @@ public class MomentsFragment extends BaseFragment implements MomentsInitConstruc
             // LiveData emits again.
             newCommentsViewModel.clearUnReadComments();
             Intent intent = new Intent(getActivity(), NewCommentsActivity.class);
-            intent.putExtra("loadCount", newCommentsNotificationList.size());
+            intent.putExtra(Navigation.INTENT.LOAD_COUNT, newCommentsNotificationList.size());
             startActivity(intent);
         }
     }

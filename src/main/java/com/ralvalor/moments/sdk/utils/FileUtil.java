@@ -1,10 +1,10 @@
 package com.ralvalor.moments.sdk.utils;
 
 import android.support.annotation.DrawableRes;
-import android.text.TextUtils;
 
 import com.ralvalor.baselibrary.constant.ConstantUrl;
 import com.ralvalor.baselibrary.constant.MomentsConstants;
+import com.ralvalor.baselibrary.util.FileUtils;
 import com.ralvalor.moments.sdk.manager.FileTypeManager;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class FileUtil {
     }
 
     public static boolean isFileExist(String path) {
-        return !TextUtils.isEmpty(path) && new File(path).exists();
+        return FileUtils.isFileExist(path);
     }
 
     /**
@@ -63,16 +63,14 @@ public class FileUtil {
      * 扩展名(不含点)，没有时返回 ""
      */
     public static String getFileExtension(String path) {
-        String fileName = getFileName(path);
-        int dot = fileName.lastIndexOf('.');
-        return dot == -1 ? "" : fileName.substring(dot + 1);
+        return FileUtils.getFileExtension(path);
     }
 
     /**
-     * 文件大小，文件不存在时为 0
+     * 文件大小，文件不存在时为 -1
      */
     public static long getFileSize(String path) {
-        return new File(path).length();
+        return FileUtils.getFileSize(path);
     }
 
     /**
@@ -90,6 +88,6 @@ public class FileUtil {
      * 路径或地址中最后一个 / 之后的文件名
      */
     public static String getFileName(String path) {
-        return path.substring(path.lastIndexOf('/') + 1);
+        return FileUtils.getFileName(path);
     }
 }

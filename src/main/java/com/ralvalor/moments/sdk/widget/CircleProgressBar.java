@@ -20,10 +20,6 @@ public class CircleProgressBar extends View {
     private int maxProgress = 100;
     private int progress;
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokeWidth = 3 * getResources().getDisplayMetrics().density;

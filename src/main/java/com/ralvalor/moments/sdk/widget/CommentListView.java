@@ -43,10 +43,6 @@ public class CommentListView extends LinearLayout {
         void onItemLongClick(CommentBean commentBean);
     }
 
-    public CommentListView(Context context) {
-        this(context, null);
-    }
-
     public CommentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -25,10 +25,6 @@ public class ExpandableTextView extends LinearLayout {
     private SparseBooleanArray mCollapsedStatus;
     private int mPosition;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -25,10 +25,6 @@ public class FontSizeView extends View {
         void onChangeListener(int position);
     }
 
-    public FontSizeView(Context context) {
-        this(context, null);
-    }
-
     public FontSizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -26,17 +26,8 @@ public class MomentsSpanTextView extends AppCompatTextView {
         void onMemberClick(UserInfoBean userInfoBean);
     }
 
-    public MomentsSpanTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public MomentsSpanTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         int clickableColor = getResources().getColor(R.color.moments_clickable_color);
         setMovementMethod(new CircleMovementMethod(clickableColor, clickableColor));
         //setMovementMethod会让TextView可点击，这里取消，使非人名处的点击交给父控件

@@ -30,10 +30,6 @@ public class MomentsReviewNotification {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getMomentsId() {
         return momentsId;
     }

@@ -3,7 +3,6 @@ package com.ralvalor.moments.sdk.flow.detail;
 import android.app.AlertDialog;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
@@ -56,6 +55,7 @@ import com.ralvalor.moments.sdk.utils.EmojiUtil;
 import com.ralvalor.moments.sdk.utils.FileUtil;
 import com.ralvalor.moments.sdk.utils.MomentImageUtil;
 import com.ralvalor.moments.sdk.utils.SoftHideKeyBoardUtil;
+import com.ralvalor.moments.sdk.utils.WebUtils;
 import com.ralvalor.moments.sdk.viewmodel.MomentsClassifyViewModel;
 import com.ralvalor.moments.sdk.viewmodel.MomentsConfigViewModel;
 import com.ralvalor.moments.sdk.widget.MomentsSpanTextView;
@@ -552,7 +552,7 @@ public class MomentDetailActivity extends BaseActivity implements MomentDetailCo
     }
 
     private void copy(String text) {
-        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(text);
+        WebUtils.clipSimpleText(this, text);
         showToast("已复制");
     }
 

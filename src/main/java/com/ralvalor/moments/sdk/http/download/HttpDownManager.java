@@ -1,5 +1,6 @@
 package com.ralvalor.moments.sdk.http.download;
 
+import com.ralvalor.baselibrary.constant.ConstantUrl;
 import com.ralvalor.baselibrary.rx.HttpErrorFunc;
 import com.ralvalor.moments.sdk.database.domain.DownInfo;
 import com.ralvalor.moments.sdk.repository.DownInfoRepository;
@@ -17,7 +18,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
@@ -35,6 +35,16 @@ public class HttpDownManager {
      * 下载中的任务，按下载地址
      */
     private final Map<String, Disposable> downMap = new HashMap<>();
+
+    /**
+     * 每次下载都传完整地址(@Url)，baseUrl 只是 Retrofit 的必填项；超时为 DownInfo 的 6 秒
+     */
+    private final HttpDownApi httpDownApi = new Retrofit.Builder()
+            .client(new OkHttpClient.Builder().connectTimeout(6, TimeUnit.SECONDS).build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(ConstantUrl.getFastdfsUrl())
+            .build()
+            .create(HttpDownApi.class);
 
     private HttpDownManager() {
     }
@@ -56,16 +66,6 @@ public class HttpDownManager {
         info.setState(DownState.DOWN);
         DownInfoRepository.getInstance().update(info).subscribe();
         info.getListener().onStart();
-
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(info.getConnectionTime(), TimeUnit.SECONDS)
-                .build();
-        HttpDownApi httpDownApi = new Retrofit.Builder()
-                .client(client)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(HttpUrl.get(info.getUrl()).resolve("/"))
-                .build()
-                .create(HttpDownApi.class);
 
         Disposable disposable = httpDownApi.download("bytes=" + info.getReadLength() + "-", info.getUrl())
                 .subscribeOn(Schedulers.io())

@@ -14,12 +14,10 @@ public class EaseEmojicon {
 
     private final int icon;
     private final String emojiText;
-    private final Type type;
 
     public EaseEmojicon(int icon, String emojiText, Type type) {
         this.icon = icon;
         this.emojiText = emojiText;
-        this.type = type;
     }
 
     public int getIcon() {

@@ -7,11 +7,9 @@ import java.util.List;
  */
 public class EaseEmojiconGroupEntity {
 
-    private final int icon;
     private final List<EaseEmojicon> emojiconList;
 
     public EaseEmojiconGroupEntity(int icon, List<EaseEmojicon> emojiconList) {
-        this.icon = icon;
         this.emojiconList = emojiconList;
     }
 

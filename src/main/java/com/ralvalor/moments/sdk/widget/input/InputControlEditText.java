@@ -28,10 +28,6 @@ public class InputControlEditText extends AppCompatEditText {
         void textChanged(CharSequence s);
     }
 
-    public InputControlEditText(Context context) {
-        super(context);
-    }
-
     public InputControlEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

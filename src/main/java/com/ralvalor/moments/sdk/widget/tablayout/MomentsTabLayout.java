@@ -64,10 +64,6 @@ public class MomentsTabLayout extends HorizontalScrollView {
         }
     }
 
-    public MomentsTabLayout(Context context) {
-        this(context, null);
-    }
-
     public MomentsTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

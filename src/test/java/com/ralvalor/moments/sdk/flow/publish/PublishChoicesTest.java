@@ -30,8 +30,8 @@ public class PublishChoicesTest extends PublishSteps {
 
     @Test
     public void chosenClassifyAndDepartmentsTravelToTheServer() {
-        server.addClassifyDept("c2", "d1", "研发部");
-        server.addClassifyDept("c2", "d2", "市场部");
+        server.addClassifyDept("c2", "d1");
+        server.addClassifyDept("c2", "d2");
         server.call("u2", "systemConfig/login", "{\"userDeptId\":\"d1\"}");
         server.call("u3", "systemConfig/login", "{\"userDeptId\":\"d2\"}");
 

@@ -20,6 +20,7 @@ import com.ralvalor.baselibrary.base.IBaseView;
 import com.ralvalor.baselibrary.base.LoadingType;
 import com.ralvalor.baselibrary.base.adapter.XRecyclerViewAdapter;
 import com.ralvalor.moments.sdk.R;
+import com.ralvalor.moments.sdk.bean.MomentsBean;
 import com.ralvalor.moments.sdk.eventbus.MomentsPageInfo;
 import com.ralvalor.moments.sdk.manager.MomentsManager;
 import com.ralvalor.moments.sdk.widget.input.InputLinearLayout;
@@ -94,7 +95,7 @@ public abstract class BaseListFragment extends BaseFragment implements OnRefresh
      * 必须
      * 设置adapter，并返回
      */
-    protected abstract XRecyclerViewAdapter<?> setUpAdapter();
+    protected abstract XRecyclerViewAdapter<MomentsBean> setUpAdapter();
 
     @Override
     protected ViewGroup getErrorParentView() {

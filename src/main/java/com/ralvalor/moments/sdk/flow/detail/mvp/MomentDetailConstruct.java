@@ -90,9 +90,9 @@ public interface MomentDetailConstruct {
 
         void setVideoView(String message, ImageBean snapshot);
 
-        void setFileView(String fileName, String fileType);
+        void setFileView(String fileType, String technologyLogistics);
 
-        void setLinkView(String tempLink, String linkTxt, String linkImgUrl);
+        void setLinkView(String tempLink, String linkImgUrl, String linkTxt);
 
         void setLocation(String locationDesc);
 
@@ -103,18 +103,18 @@ public interface MomentDetailConstruct {
         void setPraiseState(String states);
 
         /**
-         * isNeedVisibility: true shows the praisers' names, false only their number (switchShowPraiseWay "2", as in the lists).
+         * isNeedVisibility controls whether the praise detail area is shown at all.
          */
         void setPraiseDetail(List<UserInfoBean> detailList, int praiseCount, boolean isNeedVisibility);
 
         /**
-         * isLastPage tells the view whether it should stop offering load-more.
+         * isHaveMore tells the view whether it should keep offering load-more.
          */
-        void onRefreshSuccess(List<CommentBean> momentsResBeanList,boolean isLastPage);
+        void onRefreshSuccess(List<CommentBean> momentsResBeanList,boolean isHaveMore);
 
         void onRefreshFail();
 
-        void onLoadMoreSuccess(List<CommentBean> momentsResBeanList,boolean isFirstPage);
+        void onLoadMoreSuccess(List<CommentBean> momentsResBeanList,boolean isHaveMore);
 
         void onLoadMoreFail();
 

@@ -45,7 +45,6 @@ import com.ralvalor.moments.sdk.manager.data.MomentsDataManager;
 import com.ralvalor.moments.sdk.manager.location.MomentsLocationManager;
 import com.ralvalor.moments.sdk.utils.DeviceUtil;
 import com.ralvalor.moments.sdk.utils.FileUtil;
-import com.ralvalor.moments.sdk.utils.MomentComponentUtil;
 import com.ralvalor.moments.sdk.utils.MomentsRxTransformer;
 
 import io.reactivex.annotations.NonNull;
@@ -198,7 +197,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 AppendixBean bean = new AppendixBean();
                 bean.setType(AppendixBean.TYPE.IMAGE);
                 bean.setPath(s);
-                list.add(momentType == 3 ? FileTypeManager.fileAppendixBean(s) : bean);
+                if (momentType == 3) handleFile(s); else list.add(bean);
             }
             adapter.addAll(list);
         }
@@ -667,13 +666,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
         if(!checkCanAddVideo()){
             return;
         }
-        // 选择视频：宿主的视频选择页，否则视频组件，结果与选择图片同为260、selected_media
-        Intent intent = MomentsManager.getInstance().getSelectIntent(4, 1, generatePicturePathToList());
-        if (intent != null) {
-            view.mStartActivityForResult(intent, 260);
-        } else if (!MomentComponentUtil.getInstance().pickVideo((Activity) view, generatePicturePathToList(), 1, 260)) {
-            view.showToast("未找到相应页面");
-        }
+        Navigation.navigationSelectPictureActivity((Activity) view,generatePicturePathToList());
     }
 
     /**

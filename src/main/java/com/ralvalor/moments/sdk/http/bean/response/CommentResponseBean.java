@@ -7,8 +7,6 @@ public class CommentResponseBean {
 
     /**@Description 评论id*/
     private String commentId;
-    /**@Description 朋友圈动态id*/
-    private String momentId;
     /**@Description 评论人id*/
     private String userId;
     /**@Description 回复对象的用户id，直接评论时为空*/

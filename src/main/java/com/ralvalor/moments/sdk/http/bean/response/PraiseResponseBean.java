@@ -9,8 +9,6 @@ public class PraiseResponseBean {
     private String momentId;
     /**@Description 点赞标志，1-点赞；2-取消点赞*/
     private String praiseFlag;
-    /**@Description 点赞数*/
-    private int praiseNum;
 
     public String getMomentId() {
         return momentId;
