@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvalor.baselibrary.constant.MomentsConstants;
 import com.ralvalor.moments.example.ExampleApplication;
 import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 import com.ralvalor.moments.sdk.manager.MomentsManager;
@@ -28,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -45,6 +52,8 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
+
+import javax.imageio.ImageIO;
 
 /** The SDK as the example host runs it, against the stand-in server, on Robolectric's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,11 +126,30 @@ public abstract class HostTest {
         return shown(activity.getWindow().getDecorView(), id);
     }
 
+    /** The fragment of this class, once the (asynchronous) transaction has added and built it. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil(type.getSimpleName(), () -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     /** The row of the list on screen that shows the text, once it is there. */
     protected static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of the first shown list under root that shows the text, once it is there. */
+    protected static View row(View root, String text) {
         View[] found = new View[1];
         waitUntil("a row showing " + text, () -> {
-            RecyclerView list = shown(activity, R.id.recyclerView);
+            RecyclerView list = shown(root, R.id.recyclerView);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(text)) {
                     found[0] = list.getChildAt(i);
@@ -131,6 +159,18 @@ public abstract class HostTest {
             return false;
         });
         return found[0];
+    }
+
+    /** Clicks the item that shows the name in the base library's bottom menu (the latest dialog), once it is there. */
+    protected static void clickMenuItem(String name) {
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_menu_list);
+        waitUntil("the menu item " + name, () -> texts(menu).contains(name));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(name)) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
     }
 
     /** A finger dragging up on a refresh layout whose list is at its end: load more. */
@@ -150,6 +190,19 @@ public abstract class HostTest {
         return data(server.call(userId, "momentInfo/publishMomentInfo", body.toString())).get("momentId").getAsString();
     }
 
+    /** A comment posted straight on the server as that user; returns its data (commentId, userId, createTime...). */
+    protected JsonObject comment(String userId, String momentId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("momentId", momentId);
+        body.addProperty("commentContent", text);
+        return data(server.call(userId, "momentComment/saveMomentComment", body.toString()));
+    }
+
+    /** The moment as u1 reads it on the server (comments, praises, counts). */
+    protected JsonObject moment(String momentId) {
+        return data(server.call("u1", "momentInfo/queryMomentInfoByMomentId", "{\"momentId\":\"" + momentId + "\"}"));
+    }
+
     /** Stores a file on the stand-in's file service in one chunk, as FastDfsFileUpload sends it; returns its id. */
     protected String storeFile(String fileName, byte[] content) throws IOException {
         HttpURLConnection upload = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/").openConnection();
@@ -165,6 +218,34 @@ public abstract class HostTest {
         try (Reader answer = new InputStreamReader(upload.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(answer).getAsJsonObject().get("fileid").getAsString();
         }
+    }
+
+    /** The stand-in file service's URL of a stored file. */
+    protected String fileUrl(String fileId) {
+        return "http://127.0.0.1:" + server.getPort() + "/" + fileId;
+    }
+
+    /** Where the SDK's downloads save a stored file. */
+    protected static File savedFile(String fileId) {
+        return new File(MomentsConstants.PICTURE_FOLDER, fileId.substring(fileId.lastIndexOf('/') + 1));
+    }
+
+    /** A 64x48 PNG of one colour. */
+    protected static byte[] png(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The code of a server answer (200 ok, 20000 moment gone...). */
+    protected static int code(String envelope) {
+        return new JsonParser().parse(envelope).getAsJsonObject().get("code").getAsInt();
     }
 
     protected static JsonObject data(String envelope) {

@@ -27,8 +27,7 @@ public class CommentTest extends HostTest {
     @Test
     public void commentReplyAndDeleteOnARow() {
         String id = publish("u2", "c1", "求评论");
-        data(server.call("u2", "momentComment/saveMomentComment",
-                "{\"momentId\":\"" + id + "\",\"commentContent\":\"李四的评论\"}"));
+        comment("u2", id, "李四的评论");
         MomentsMainActivity main = openMain();
         waitUntil("the comment line", () -> texts(row(main, "求评论")).contains("李四: 李四的评论"));
 
@@ -48,7 +47,7 @@ public class CommentTest extends HostTest {
         send.performClick();
         waitUntil("the comment in the row", () -> texts(row(main, "求评论")).contains("张三: 好消息"));
         assertNull(shown(main, R.id.input_layout));
-        JsonObject mine = comment(id, "好消息");
+        JsonObject mine = liveComment(id, "好消息");
         assertEquals("u1", mine.get("userId").getAsString());
         assertEquals("", mine.get("toUserId").getAsString());
 
@@ -60,7 +59,7 @@ public class CommentTest extends HostTest {
         waitUntil("send enabled", send::isEnabled);
         send.performClick();
         waitUntil("the reply in the row", () -> texts(row(main, "求评论")).contains("张三 回复 李四: 收到"));
-        assertEquals("u2", comment(id, "收到").get("toUserId").getAsString());
+        assertEquals("u2", liveComment(id, "收到").get("toUserId").getAsString());
 
         // long press: no delete on 李四's comment; delete on one's own removes it from row and server
         line(row(main, "求评论"), "李四: 李四的评论").performLongClick();
@@ -71,16 +70,12 @@ public class CommentTest extends HostTest {
         assertTrue(dialog.findViewById(R.id.tv_delete).isShown());
         dialog.findViewById(R.id.tv_delete).performClick();
         waitUntil("the comment to leave the row", () -> !texts(row(main, "求评论")).contains("张三: 好消息"));
-        assertNull(comment(id, "好消息"));
+        assertNull(liveComment(id, "好消息"));
         assertEquals(2, moment(id).get("commentCount").getAsInt());
     }
 
-    private JsonObject moment(String id) {
-        return data(server.call("u1", "momentInfo/queryMomentInfoByMomentId", "{\"momentId\":\"" + id + "\"}"));
-    }
-
     /** The server's live comment on the moment with this text, or null. */
-    private JsonObject comment(String momentId, String text) {
+    private JsonObject liveComment(String momentId, String text) {
         for (JsonElement c : moment(momentId).getAsJsonArray("commentList")) {
             if (text.equals(c.getAsJsonObject().get("commentContent").getAsString())) {
                 return c.getAsJsonObject();

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
@@ -36,21 +34,21 @@ public class MomentMenuTest extends HostTest {
 
         // transmit reaches the host's share listener
         assertEquals(Arrays.asList("转发", "隐藏"), openMenu(main, "李四的动态"));
-        click(menu(), "转发");
+        clickMenuItem("转发");
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("李四的动态", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // delete an own moment after the confirmation
         assertEquals(Arrays.asList("转发", "删除"), openMenu(main, "我的动态"));
-        click(menu(), "删除");
+        clickMenuItem("删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_right).performClick();
         waitUntil("the deleted row to leave", () -> !texts(shown(main, R.id.recyclerView)).contains("我的动态"));
         assertEquals(20000, code(server.call("u2", "momentInfo/queryMomentInfoByMomentId", "{\"momentId\":\"" + mine + "\"}")));
 
         // hide another's moment after the confirmation; it stays hidden when the page loads again
         openMenu(main, "李四的动态");
-        click(menu(), "隐藏");
+        clickMenuItem("隐藏");
         ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_right).performClick();
         waitUntil("the hidden row to leave", () -> !texts(shown(main, R.id.recyclerView)).contains("李四的动态"));
         assertFalse(feed("u1").contains(others));
@@ -63,24 +61,9 @@ public class MomentMenuTest extends HostTest {
     /** Taps the row's more arrow; returns the bottom menu's labels. */
     private static List<String> openMenu(MomentsMainActivity main, String rowText) {
         row(main, rowText).findViewById(R.id.iv_moment_more).performClick();
-        RecyclerView menu = menu();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_menu_list);
         waitUntil("the bottom menu", () -> menu.getChildCount() > 0);
         return texts(menu);
-    }
-
-    private static RecyclerView menu() {
-        return ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_menu_list);
-    }
-
-    private static void click(RecyclerView menu, String label) {
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View item = menu.getChildAt(i);
-            if (texts(item).contains(label)) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(texts(menu) + " has no " + label);
     }
 
     /** The ids of the moments in the first page of classify c1 as the user sees it. */
@@ -90,9 +73,5 @@ public class MomentMenuTest extends HostTest {
             ids += m.getAsJsonObject().get("momentId").getAsString() + ",";
         }
         return ids;
-    }
-
-    private static int code(String envelope) {
-        return new JsonParser().parse(envelope).getAsJsonObject().get("code").getAsInt();
     }
 }

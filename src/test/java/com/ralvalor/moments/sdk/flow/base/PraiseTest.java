@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
@@ -52,9 +51,5 @@ public class PraiseTest extends HostTest {
 
     private String praiseCount(MomentsMainActivity main, String text) {
         return ((TextView) row(main, text).findViewById(R.id.tv_praise)).getText().toString();
-    }
-
-    private JsonObject moment(String id) {
-        return data(server.call("u1", "momentInfo/queryMomentInfoByMomentId", "{\"momentId\":\"" + id + "\"}"));
     }
 }

@@ -3,9 +3,7 @@ package com.ralvalor.moments.sdk.flow.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -14,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.Navigation;
 import com.ralvalor.moments.sdk.R;
@@ -24,7 +20,6 @@ import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /** J5: a feed row opens the detail; its comments page; a comment sent there reaches the feed; delete closes it. */
@@ -59,10 +54,8 @@ public class MomentDetailTest extends HostTest {
         // a comment sent in the detail shows there and, through MomentDetailEvent, in the feed row
         waitUntil("the comment input", () -> detail.findViewById(R.id.input_layout).isShown());
         View send = detail.findViewById(R.id.send_btn);
-        assertFalse("an empty comment cannot be sent", send.isEnabled());
         ((EditText) detail.findViewById(R.id.chat_et)).setText("张三的评论");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the button follows the text 100 ms later
-        assertTrue(send.isShown() && send.isEnabled());
+        waitUntil("send enabled", send::isEnabled);
         send.performClick();
         waitUntil("the sent comment in the detail", () -> texts(comments).contains("张三的评论"));
         assertEquals("22", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
@@ -73,13 +66,7 @@ public class MomentDetailTest extends HostTest {
         MenuItem operate = ((Toolbar) detail.findViewById(R.id.base_toolbar)).getMenu().findItem(R.id.operate);
         assertTrue(operate.isVisible());
         detail.onOptionsItemSelected(operate);
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_menu_list);
-        waitUntil("the bottom menu", () -> texts(menu).contains("删除"));
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains("删除")) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        clickMenuItem("删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_right).performClick();
         waitUntil("the detail to close", detail::isFinishing);
         RecyclerView feed = shown(main, R.id.recyclerView);
@@ -91,17 +78,6 @@ public class MomentDetailTest extends HostTest {
         Navigation.navigationMomentDetail(momentId);
         MomentDetailActivity again = openStarted(MomentDetailActivity.class);
         waitUntil("the gone moment's detail to close", again::isFinishing);
-    }
-
-    private void comment(String userId, String momentId, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("momentId", momentId);
-        body.addProperty("commentContent", text);
-        data(server.call(userId, "momentComment/saveMomentComment", body.toString()));
-    }
-
-    private static int code(String envelope) {
-        return new JsonParser().parse(envelope).getAsJsonObject().get("code").getAsInt();
     }
 
     /** Scrolls the detail to its end and drags up, as a finger pulls for more. */

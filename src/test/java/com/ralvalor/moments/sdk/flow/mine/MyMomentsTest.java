@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -43,7 +42,7 @@ public class MyMomentsTest extends HostTest {
         data(server.call("u2", "momentPraise/updateMomentPraise", "{\"momentId\":\"" + mine + "\",\"praiseFlag\":\"1\"}"));
         comment("u2", mine, "李四的评论");
         comment("u1", his, "张三的评论");
-        String gone = comment("u2", mine, "李四删掉的评论");
+        String gone = comment("u2", mine, "李四删掉的评论").get("commentId").getAsString();
         data(server.call("u2", "momentComment/deleteMomentComment", "{\"commentId\":\"" + gone + "\"}"));
         server.setConfig("switchMomentVerify", "on");
         publish("u1", "c1", "我的待审");
@@ -54,28 +53,28 @@ public class MyMomentsTest extends HostTest {
         // J12: my moments list my failed (with its reason), pending and approved ones, newest first
         Navigation.navigationMyMoments();
         MyMomentsActivity my = openStarted(MyMomentsActivity.class);
-        Fragment myMoments = tab(my, MyMomentsFragment.class);
-        assertShows(rowIn(myMoments, "我的未通过"), "审核不通过：图片不清晰");
-        rowIn(myMoments, "我的待审");
+        Fragment myMoments = fragment(my, MyMomentsFragment.class);
+        assertShows(row(myMoments.getView(), "我的未通过"), "审核不通过：图片不清晰");
+        row(myMoments.getView(), "我的待审");
         RecyclerView myList = myMoments.getView().findViewById(R.id.recyclerView);
         assertEquals(3, myList.getAdapter().getItemCount() - 1);
         myList.scrollToPosition(2);
-        rowIn(myMoments, "我的已通过");
+        row(myMoments.getView(), "我的已通过");
 
         // J14: @me lists u2's moment that mentions u1, and not his other one
         choose(my, R.id.tv_at_mine);
         assertEquals("@我的", my.getTitleTextView().getText().toString());
-        Fragment atMe = tab(my, AtMineFragment.class);
-        assertShows(rowIn(atMe, "李四提到张三"), "提到了我");
+        Fragment atMe = fragment(my, AtMineFragment.class);
+        assertShows(row(atMe.getView(), "李四提到张三"), "提到了我");
         assertFalse(texts(atMe.getView()).contains("李四的动态"));
 
         // J15: praises received list u2's praise on my moment
         choose(my, R.id.tv_receive_praise);
-        assertShows(rowIn(tab(my, ReceivePraiseFragment.class), "我的已通过"), "李四");
+        assertShows(row(fragment(my, ReceivePraiseFragment.class).getView(), "我的已通过"), "李四");
 
         // J16: each comment tab lists its own set; the deleted comment shows as deleted
         choose(my, R.id.tv_my_comments);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) tab(my, MyCommentsFragment.class).getView()
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) fragment(my, MyCommentsFragment.class).getView()
                 .findViewById(R.id.moments_tabLayout)).getChildAt(0);
         List<String> all = comments(my, tabs, 0, AllCommentsFragment.class, 3);
         assertTrue(all.toString(), all.containsAll(Arrays.asList("李四的评论", "张三的评论", "该评论已删除")));
@@ -84,54 +83,17 @@ public class MyMomentsTest extends HostTest {
         assertTrue(comments(my, tabs, 2, MineCommentsFragment.class, 1).contains("张三的评论"));
     }
 
-    private String comment(String userId, String momentId, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("momentId", momentId);
-        body.addProperty("commentContent", text);
-        return data(server.call(userId, "momentComment/saveMomentComment", body.toString())).get("commentId").getAsString();
-    }
-
     /** Opens the title popup and picks an entry. */
     private void choose(MyMomentsActivity my, int entry) {
         my.getTitleTextView().performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
     }
 
-    /** The fragment of this class, once the (asynchronous) transaction has added and built it. */
-    private static Fragment tab(MyMomentsActivity my, Class<? extends Fragment> type) {
-        Fragment[] found = new Fragment[1];
-        waitUntil(type.getSimpleName(), () -> {
-            for (Fragment fragment : my.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    found[0] = fragment;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The row of the fragment's list that shows the text, once it is there. */
-    private static View rowIn(Fragment tab, String text) {
-        View[] found = new View[1];
-        waitUntil("a row showing " + text, () -> {
-            RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** Clicks the comment tab and returns the texts of its list once it holds that many rows (and the footer). */
     private static List<String> comments(MyMomentsActivity my, ViewGroup tabs, int index,
                                          Class<? extends Fragment> type, int rows) {
         tabs.getChildAt(index).performClick();
-        RecyclerView list = tab(my, type).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(my, type).getView().findViewById(R.id.recyclerView);
         waitUntil(rows + " rows in " + type.getSimpleName(), () -> {
             int n = 0;
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -3,9 +3,7 @@ package com.ralvalor.moments.sdk.flow.newcomment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.ralvalor.moments.sdk.manager.MomentsManager;
 import com.ralvalor.moments.sdk.manager.data.MomentOutsideDataManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -30,9 +27,9 @@ public class NewCommentsTest extends HostTest {
     @Test
     public void bannerOpensNewCommentsAndClears() {
         String momentId = publish("u1", "c1", "我的动态");
-        comment(momentId, "旧评论");
-        JsonObject second = comment(momentId, "李四的评论");
-        JsonObject third = comment(momentId, "李四又评论");
+        comment("u2", momentId, "旧评论");
+        JsonObject second = comment("u2", momentId, "李四的评论");
+        JsonObject third = comment("u2", momentId, "李四又评论");
         MomentsMainActivity main = openMain();
         row(main, "我的动态");
 
@@ -46,9 +43,7 @@ public class NewCommentsTest extends HostTest {
 
         // the banner opens the list: the unread ones first, the older comment on load-more
         banner.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewCommentsActivity.class.getName(), intent.getComponent().getClassName());
-        NewCommentsActivity list = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        NewCommentsActivity list = openStarted(NewCommentsActivity.class);
         row(list, "李四又评论");
         row(list, "李四的评论");
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -63,13 +58,6 @@ public class NewCommentsTest extends HostTest {
         waitUntil("the banner to clear", () -> main.findViewById(R.id.new_comment_group).getVisibility() == View.GONE);
         List<NewCommentsNotification> unread = read(MomentOutsideDataManager.getInstance().getNewComments());
         assertTrue(String.valueOf(unread), unread != null && unread.isEmpty());
-    }
-
-    private JsonObject comment(String momentId, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("momentId", momentId);
-        body.addProperty("commentContent", text);
-        return data(server.call("u2", "momentComment/saveMomentComment", body.toString()));
     }
 
     private static void notice(JsonObject comment) {

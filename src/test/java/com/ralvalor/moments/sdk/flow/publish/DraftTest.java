@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralvalor.moments.sdk.Navigation;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.repository.MomentDraftRepository;
 
@@ -56,11 +55,6 @@ public class DraftTest extends PublishSteps {
         exit.findViewById(R.id.base_alert_right).performClick();
         assertTrue(fourth.isFinishing());
         waitUntil("the emptied draft deleted", () -> read(new MomentDraftRepository().getMomentDraft()) == null);
-    }
-
-    private PublishActivity open() {
-        Navigation.navigationPublishMoments();
-        return openStarted(PublishActivity.class);
     }
 
     private static EditText content(PublishActivity publish) {

@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralvalor.moments.sdk.Navigation;
 import com.ralvalor.moments.sdk.R;
 
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class PublishChoicesTest extends PublishSteps {
         server.call("u2", "systemConfig/login", "{\"userDeptId\":\"d1\"}");
         server.call("u3", "systemConfig/login", "{\"userDeptId\":\"d2\"}");
 
-        Navigation.navigationPublishMoments();
-        PublishActivity publish = openStarted(PublishActivity.class);
+        PublishActivity publish = open();
         ((EditText) publish.findViewById(R.id.et_content)).setText("只给市场部看");
         waitUntil("the classifies to load", () -> publishItem(publish).isEnabled());
 
@@ -77,8 +75,7 @@ public class PublishChoicesTest extends PublishSteps {
         send(publish);
 
         // on the server: in classify c2, browseAuth 3, seen by d2's 王五 only
-        String forWang = server.call("u3", "momentInfo/queryMomentInfoList", "{\"classifyId\":\"c2\"}");
-        JsonObject moment = data(forWang).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject moment = latestMoment("u3", "c2");
         assertEquals("只给市场部看", moment.get("momentContent").getAsString());
         assertEquals("3", moment.get("browseAuth").getAsString());
         assertFalse(server.call("u2", "momentInfo/queryMomentInfoList", "{\"classifyId\":\"c2\"}").contains("只给市场部看"));

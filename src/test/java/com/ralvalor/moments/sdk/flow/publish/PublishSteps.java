@@ -9,11 +9,25 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.ralvalor.moments.sdk.HostTest;
+import com.ralvalor.moments.sdk.Navigation;
 import com.ralvalor.moments.sdk.R;
 
 /** The publish tests' base: steps on the publish screen they share. */
 abstract class PublishSteps extends HostTest {
+
+    /** The publish screen as Navigation.navigationPublishMoments() opens it. */
+    PublishActivity open() {
+        Navigation.navigationPublishMoments();
+        return openStarted(PublishActivity.class);
+    }
+
+    /** The newest moment of the classify as the user reads it on the server. */
+    JsonObject latestMoment(String userId, String classifyId) {
+        return data(server.call(userId, "momentInfo/queryMomentInfoList", "{\"classifyId\":\"" + classifyId + "\"}"))
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
 
     /** The toolbar's publish item. */
     static MenuItem publishItem(PublishActivity publish) {

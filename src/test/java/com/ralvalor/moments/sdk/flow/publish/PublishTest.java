@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -68,8 +70,8 @@ public class PublishTest extends PublishSteps {
         assertEquals(260, picker.requestCode);
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_CANCELED, null); // a cancelled picker changes nothing
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(png("现场1.png", 0xCC3333));
-        paths.add(png("现场2.png", 0x33CC33));
+        paths.add(picture("现场1.png", 0xCC3333));
+        paths.add(picture("现场2.png", 0x33CC33));
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_media", paths));
         GridView grid = publish.findViewById(R.id.gv_pictures);
         waitUntil("the two pictures and the add cell", () -> grid.getAdapter().getCount() == 3);
@@ -77,15 +79,14 @@ public class PublishTest extends PublishSteps {
         send(publish);
 
         // the feed row shows both pictures; the server holds them, served back as images
-        JsonObject moment = data(server.call("u2", "momentInfo/queryMomentInfoList", "{\"classifyId\":\"c1\"}"))
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject moment = latestMoment("u2", "c1");
         assertEquals("2", moment.get("momentType").getAsString());
         String[] stored = moment.get("momentPicturePath").getAsString().split(",");
         assertEquals(2, stored.length);
         for (String picture : stored) {
             assertTrue(picture, picture.endsWith("&64*48"));
             String fileId = picture.substring(0, picture.indexOf('&'));
-            BufferedImage image = ImageIO.read(new URL("http://127.0.0.1:" + server.getPort() + "/" + fileId));
+            BufferedImage image = ImageIO.read(new URL(fileUrl(fileId)));
             assertNotNull(fileId, image);
             assertEquals(64, image.getWidth());
         }
@@ -104,15 +105,10 @@ public class PublishTest extends PublishSteps {
         return publish;
     }
 
-    private String png(String name, int rgb) throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
+    /** A picture of one colour in the app's files, as the host's photo picker hands back its path. */
+    private String picture(String name, int rgb) throws IOException {
         File file = new File(app.getFilesDir(), name);
-        ImageIO.write(image, "png", file);
+        Files.write(file.toPath(), png(rgb));
         return file.getAbsolutePath();
     }
 

@@ -40,14 +40,12 @@ public class ShareIntoPublishTest extends PublishSteps {
 
         // published: a file moment flagged as shared, its file uploaded unchanged
         send(shared);
-        JsonObject moment = data(server.call("u2", "momentInfo/queryMomentInfoList", "{\"classifyId\":\"c1\"}"))
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject moment = latestMoment("u2", "c1");
         assertEquals("本周周报", moment.get("momentContent").getAsString());
         assertEquals("4", moment.get("momentType").getAsString());
         assertEquals("周报.txt", moment.get("momentFileName").getAsString());
         assertEquals("2", moment.get("shareFlag").getAsString());
-        try (InputStream file = new URL("http://127.0.0.1:" + server.getPort() + "/"
-                + moment.get("momentFilePath").getAsString()).openStream()) {
+        try (InputStream file = new URL(fileUrl(moment.get("momentFilePath").getAsString())).openStream()) {
             assertArrayEquals(bytes, file.readAllBytes());
         }
     }

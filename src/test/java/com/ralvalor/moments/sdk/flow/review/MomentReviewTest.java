@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
@@ -44,21 +43,21 @@ public class MomentReviewTest extends HostTest {
         mainBar.getMenu().findItem(R.id.action_more).getActionView().performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_review_momments).performClick();
         MomentReviewActivity review = openStarted(MomentReviewActivity.class);
-        Fragment pending = tab(review, PendingReviewFragment.class);
-        Fragment passedTab = tab(review, ReviewSuccessFragment.class);
-        Fragment failedTab = tab(review, ReviewFailFragment.class);
+        Fragment pending = fragment(review, PendingReviewFragment.class);
+        Fragment passedTab = fragment(review, ReviewSuccessFragment.class);
+        Fragment failedTab = fragment(review, ReviewFailFragment.class);
 
         // pass one from its row's arrow: it leaves the pending tab for the passed tab and the feed
-        rowIn(pending, "待审一").findViewById(R.id.iv_moment_more).performClick();
+        row(pending.getView(), "待审一").findViewById(R.id.iv_moment_more).performClick();
         clickMenuItem("审核通过");
         ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_right).performClick();
         waitUntil("the passed moment to leave the pending tab", () -> !texts(list(pending)).contains("待审一"));
-        rowIn(passedTab, "待审一");
+        row(passedTab.getView(), "待审一");
 
         // fail one in multi-select: the reason is required, then shows on the failed tab
         Toolbar bar = review.findViewById(R.id.base_toolbar);
         bar.getMenu().performIdentifierAction(R.id.action_multi_choose, 0);
-        rowIn(pending, "待审二").performClick();
+        row(pending.getView(), "待审二").performClick();
         TextView reviewButton = pending.getView().findViewById(R.id.tv_review);
         assertEquals("审核(1)", reviewButton.getText().toString());
         reviewButton.performClick();
@@ -70,7 +69,7 @@ public class MomentReviewTest extends HostTest {
         assertTrue(send.isEnabled());
         send.performClick();
         waitUntil("the failed moment to leave the pending tab", () -> !texts(list(pending)).contains("待审二"));
-        assertShows(rowIn(failedTab, "待审二"), "审核不通过：内容不合规");
+        assertShows(row(failedTab.getView(), "待审二"), "审核不通过：内容不合规");
         String feed = server.call("u3", "momentInfo/queryMomentInfoList", "{\"classifyId\":\"c1\"}");
         assertTrue(feed.contains(passed));
         assertFalse(feed.contains(failed));
@@ -79,8 +78,8 @@ public class MomentReviewTest extends HostTest {
         MenuItem multi = bar.getMenu().findItem(R.id.action_multi_choose);
         assertEquals("多选", multi.getTitle().toString());
         bar.getMenu().performIdentifierAction(R.id.action_multi_choose, 0);
-        rowIn(pending, "待审三").performClick();
-        rowIn(pending, "待审四").performClick();
+        row(pending.getView(), "待审三").performClick();
+        row(pending.getView(), "待审四").performClick();
         TextView deleteButton = pending.getView().findViewById(R.id.tv_delete);
         assertEquals("删除(2)", deleteButton.getText().toString());
         deleteButton.performClick();
@@ -88,52 +87,11 @@ public class MomentReviewTest extends HostTest {
         waitUntil("the empty pending tab", () -> texts(pending.getView()).contains("暂无动态"));
         for (String id : new String[]{third, fourth}) {
             String detail = server.call("u1", "momentInfo/queryMomentInfoByMomentId", "{\"momentId\":\"" + id + "\"}");
-            assertEquals(20000, new JsonParser().parse(detail).getAsJsonObject().get("code").getAsInt());
+            assertEquals(20000, code(detail));
         }
-    }
-
-    /** The review tab of this class, once the pager has added and built it. */
-    private static Fragment tab(MomentReviewActivity review, Class<? extends Fragment> type) {
-        Fragment[] found = new Fragment[1];
-        waitUntil(type.getSimpleName(), () -> {
-            for (Fragment fragment : review.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    found[0] = fragment;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static RecyclerView list(Fragment tab) {
         return tab.getView().findViewById(R.id.recyclerView);
-    }
-
-    /** The row of the tab's list that shows the text, once it is there. */
-    private static View rowIn(Fragment tab, String text) {
-        View[] found = new View[1];
-        waitUntil("a row showing " + text, () -> {
-            RecyclerView list = list(tab);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Clicks the item of the base library's bottom menu that shows the name. */
-    private static void clickMenuItem(String name) {
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.base_bottom_menu_list);
-        waitUntil("the bottom menu", () -> texts(menu).contains(name));
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(name)) {
-                menu.getChildAt(i).performClick();
-            }
-        }
     }
 }

@@ -59,7 +59,8 @@ public class NotificationBadgesTest extends HostTest {
         assertTrue(more.findViewById(R.id.new_dot).isShown());
         more.performClick();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-        assertEquals("1", ((TextView) pop.getContentView().findViewById(R.id.tv_review_momments_count)).getText().toString());
+        TextView reviewCount = pop.getContentView().findViewById(R.id.tv_review_momments_count);
+        waitUntil("the count in the pop-up", () -> "1".equals(reviewCount.getText().toString()));
 
         // opening the review list from the pop-up clears the new-review count
         pop.getContentView().findViewById(R.id.ll_review_momments).performClick();

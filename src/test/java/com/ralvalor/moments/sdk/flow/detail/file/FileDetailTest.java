@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralvalor.baselibrary.constant.MomentsConstants;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.database.db.MomentsRoomDatabase;
@@ -57,8 +56,8 @@ public class FileDetailTest extends HostTest {
         body.addProperty("momentContent", "旧的报告");
         body.addProperty("momentFilePath", "group1/M00/00/00/lost.pdf"); // 文件服务上没有
         data(server.call("u2", "momentInfo/publishMomentInfo", body.toString()));
-        String url = "http://127.0.0.1:" + server.getPort() + "/" + fileId;
-        File saved = new File(MomentsConstants.PICTURE_FOLDER, fileId.substring(fileId.lastIndexOf('/') + 1));
+        String url = fileUrl(fileId);
+        File saved = savedFile(fileId);
 
         MomentsMainActivity main = openMain();
         View attachment = row(main, "请查收报告").findViewById(R.id.ly_accessory);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralvalor.baselibrary.constant.MomentsConstants;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.bean.ImageBean;
@@ -20,12 +19,8 @@ import com.ralvalor.moments.sdk.widget.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 /** J18: a picture tapped in a feed row opens the gallery at that picture, downloaded and shown. */
 public class GalleryTest extends HostTest {
@@ -51,7 +46,7 @@ public class GalleryTest extends HostTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) gallery.findViewById(R.id.indicator)).getText().toString());
         View page = page(gallery, secondId);
-        File saved = new File(MomentsConstants.PICTURE_FOLDER, secondId.substring(secondId.lastIndexOf('/') + 1));
+        File saved = savedFile(secondId);
         waitUntil("the picture downloaded", () -> page.findViewById(R.id.pb_loading).getVisibility() == View.GONE
                 && saved.length() == second.length);
         assertArrayEquals(second, Files.readAllBytes(saved.toPath()));
@@ -68,17 +63,5 @@ public class GalleryTest extends HostTest {
             }
         }
         throw new AssertionError("no page for " + fileId);
-    }
-
-    private static byte[] png(int rgb) throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }

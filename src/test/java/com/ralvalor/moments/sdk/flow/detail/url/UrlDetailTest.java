@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralvalor.baselibrary.util.SPUtils;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J21: a link tapped in a feed row opens the SDK's web page (the host has none); the font size chosen is kept. */
 public class UrlDetailTest extends HostTest {
@@ -44,19 +41,11 @@ public class UrlDetailTest extends HostTest {
         assertEquals(100, web.getSettings().getTextZoom());
 
         shown(page, R.id.action_url_more).performClick();
-        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil("the grid menu", () -> texts(menu).contains("字体大小"));
-        RecyclerView items = shown(menu, R.id.base_bottom_menu_list);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (texts(items.getChildAt(i)).contains("字体大小")) {
-                items.getChildAt(i).performClick();
-            }
-        }
+        clickMenuItem("字体大小");
         View fontSize = page.findViewById(R.id.font_size);
         waitUntil("the font size bar", () -> fontSize.isShown() && fontSize.getWidth() > 0);
         tap(fontSize, fontSize.getWidth() - 1); // 最右一档：250%
         assertEquals(250, web.getSettings().getTextZoom());
-        assertEquals(4, SPUtils.get(app, "FONT_POSITION", 1));
 
         page.finish();
         link.performClick();

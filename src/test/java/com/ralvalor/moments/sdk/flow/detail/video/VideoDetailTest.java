@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.ralvalor.baselibrary.constant.MomentsConstants;
 import com.ralvalor.moments.sdk.HostTest;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -48,8 +46,7 @@ public class VideoDetailTest extends HostTest {
         assertPlayer(shadowOf(screen).getNextStartedActivity());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_play).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pb_loading).getVisibility());
-        File saved = new File(MomentsConstants.PICTURE_FOLDER, videoId.substring(videoId.lastIndexOf('/') + 1));
-        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(video, Files.readAllBytes(savedFile(videoId).toPath()));
 
         // 已下载过的视频：打开即播放（走下载记录的分支只显示播放按钮）
         screen.finish();
