@@ -126,11 +126,16 @@ public abstract class HostTest {
         return shown(activity.getWindow().getDecorView(), id);
     }
 
-    /** The fragment of this class, once the (asynchronous) transaction has added and built it. */
+    /** The fragment of this class (or one nested in another), once the (asynchronous) transaction has added and built it. */
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         waitUntil(type.getSimpleName(), () -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+            for (int i = 0; i < fragments.size(); i++) {
+                Fragment fragment = fragments.get(i);
+                if (fragment.isAdded()) {
+                    fragments.addAll(fragment.getChildFragmentManager().getFragments());
+                }
                 if (type.isInstance(fragment) && fragment.getView() != null) {
                     found[0] = fragment;
                 }

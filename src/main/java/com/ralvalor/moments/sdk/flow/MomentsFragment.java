@@ -145,8 +145,9 @@ public class MomentsFragment extends BaseFragment implements MomentsInitConstruc
             momentsPagerAdapter.updateData(mFragmentList, mTitleList);
         }
 
-        // This listener is added again on every classify refresh and is never removed, so after n
-        // refreshes each page selection runs n times.
+        // Replaces the listener of an earlier classify refresh; setupWithViewPager below adds the
+        // tab layout's own again.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

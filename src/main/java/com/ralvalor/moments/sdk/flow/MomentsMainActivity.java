@@ -230,12 +230,11 @@ public class MomentsMainActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     protected void hideNavigationMenu() {
-        // Below API 19 the immersive sticky flag does not exist, so only a plain visibility value
-        // is set.
+        // Below API 19 the immersive sticky flag does not exist, so only the navigation is hidden.
         if (Build.VERSION.SDK_INT < 19) {
             View v = getWindow().getDecorView();
             if (v != null) {
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         } else {
             //for new api versions.

@@ -319,9 +319,8 @@ public class FaceManager {
                                 rawHeigh, matrix, true);
 
                         imageCache.put(faceKey, newBitmap);
-                        // The source can be recycled because createBitmap produced a separate
-                        // scaled bitmap.
-                        bitmap.recycle();
+                        // The source is recycled unless createBitmap returned it unscaled.
+                        if (newBitmap != bitmap) bitmap.recycle();
                     }
                 }
                 // If decoding failed, newBitmap is still null when the span is built.

@@ -259,8 +259,8 @@ public class FileTypeManager {
     public static int getLocalVideoDuration(String filePath) {
         // Every failure, including missing duration metadata (parseInt on null), gives 0
         // milliseconds instead of an exception.
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             //设置数据源
             mmr.setDataSource(filePath);
             //获得视频总时长
@@ -268,6 +268,12 @@ public class FileTypeManager {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -119,7 +119,7 @@ public class MomentsManager {
      * 初始化换肤
      */
     private void initSkinChange() {
-        if (!enableSkinChange) {
+        if (enableSkinChange) {
             SkinCompatManager.withoutActivity(application)
                     .setSkinAllActivityEnable(true)
                     .loadSkin();

@@ -55,15 +55,14 @@ public class MomentsRetryWithTime implements Function<Observable<Throwable>, Obs
                         Logger.d("Session超时或不存在，正在重新获取");
                         LoginParams loginParams = MomentsManager.getInstance().getLoginParams();
 
-                        // Logging in again runs on its own subscription and is not awaited. The
-                        // retry fires after the fixed delay whether or not the new authorization
-                        // has arrived, and login errors are ignored.
-                        new LoginModel().login(loginParams)
+                        // The retry waits for the new login: it resubscribes retryDelayMillis after
+                        // the new authorization is stored, and a failed login ends the retries.
+                        return new LoginModel().login(loginParams)
                                 .compose(ObservableTransfor.io_main())
                                 .map(new ServerResponseFunc())
                                 .map(loginResponseBean -> ((LoginResponseBean) loginResponseBean).getAuthorization())
                                 .onErrorResumeNext(new HttpErrorFunc())
-                                .subscribe(new Observer<String>() {
+                                .doOnEach(new Observer<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
 
@@ -89,10 +88,8 @@ public class MomentsRetryWithTime implements Function<Observable<Throwable>, Obs
                                     public void onComplete() {
 
                                     }
-                                });
-                        // Emitting the timer value makes retryWhen resubscribe to the upstream
-                        // after retryDelayMillis.
-                        return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
+                                })
+                                .delay(retryDelayMillis, TimeUnit.MILLISECONDS);
                     } else {
                         return Observable.error(throwable);
                     }

@@ -60,7 +60,12 @@ public class MyMomentsActivity extends BaseActivity implements BaseActivity.OnTi
         if (myMomentsFragment == null) {
             myMomentsFragment = new MyMomentsFragment();
         }
-        switchFragment(myMomentsFragment).commit();
+        FragmentTransaction transaction = switchFragment(myMomentsFragment);
+        // Pages restored after a recreation are dropped, so only the new one shows.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment) transaction.remove(fragment);
+        }
+        transaction.commit();
     }
 
     @Override

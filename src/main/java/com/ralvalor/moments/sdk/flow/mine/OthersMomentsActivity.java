@@ -48,9 +48,9 @@ public class OthersMomentsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             setMomentsTitle(title);
         } else {
-            // The subscription is not tied to the lifecycle, so onNext may arrive after the
-            // activity is gone; on error the title stays unset.
+            // The subscription ends when the activity is destroyed; on error the title stays unset.
             MomentsDataManager.getInstance().queryObservableUserInfo(userId)
+                    .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                     .subscribe(new Observer<UserInfoBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {

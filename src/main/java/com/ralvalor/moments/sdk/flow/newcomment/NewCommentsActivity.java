@@ -173,12 +173,11 @@ public class NewCommentsActivity extends BaseActivity implements OnLoadMoreListe
 
     @Override
     public void onGetNewCommentsFinish(List<MyCommentsBean> commentsList) {
-        // A null or empty result shows the empty layout. This also happens on a later page, even
-        // when earlier comments are already in the list.
+        // A null or empty result shows the empty layout only while no comments are listed.
         if (commentsList != null && commentsList.size() > 0) {
             newCommentList.addAll(commentsList);
             newCommentsAdapter.notifyDataSetChanged();
-        } else {
+        } else if (newCommentList.isEmpty()) {
             showEmptyLayout(getString(R.string.moments_info_no_comment), R.drawable.moments_img_no_comment);
         }
     }

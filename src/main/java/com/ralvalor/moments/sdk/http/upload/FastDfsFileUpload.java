@@ -129,9 +129,8 @@ public class FastDfsFileUpload {
         } finally {
 
             try {
-                // fis is null here if the stream could not be opened, so this line throws
-                // NullPointerException.
-                fis.close();
+                // fis is null here if the stream could not be opened.
+                if (fis != null) fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 throw e;
@@ -169,6 +168,7 @@ public class FastDfsFileUpload {
             if (!response.isSuccessful()) {
 
                 Logger.i( "response code:" + response.code());
+                response.close();
                 return false;
             }
 

@@ -36,6 +36,7 @@ public class MomentDetailTest extends HostTest {
         MomentsMainActivity main = openMain();
         row(main, "我的动态").performClick();
         MomentDetailActivity detail = openStarted(MomentDetailActivity.class);
+        assertFalse(detail.scrollToFirstComment || detail.showInputComment); // the plain detail, not the comment icon's
         TextView content = detail.findViewById(R.id.tv_content);
         waitUntil("the moment", content::isShown);
         assertEquals("我的动态", content.getText().toString());

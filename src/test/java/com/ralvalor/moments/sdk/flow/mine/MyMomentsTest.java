@@ -22,6 +22,8 @@ import com.ralvalor.moments.sdk.flow.mine.ui.MyMomentsFragment;
 import com.ralvalor.moments.sdk.flow.mine.ui.ReceivePraiseFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +83,16 @@ public class MyMomentsTest extends HostTest {
         List<String> others = comments(my, tabs, 1, OtherCommentsFragment.class, 2);
         assertTrue(others.toString(), others.containsAll(Arrays.asList("李四的评论", "该评论已删除")));
         assertTrue(comments(my, tabs, 2, MineCommentsFragment.class, 1).contains("张三的评论"));
+
+        // recreated (turned) on @me: the new page is the only one shown, not over the restored ones
+        ActivityController<MyMomentsActivity> turned = Robolectric.buildActivity(MyMomentsActivity.class, my.getIntent()).setup();
+        choose(turned.get(), R.id.tv_at_mine);
+        fragment(turned.get(), AtMineFragment.class);
+        MyMomentsActivity after = turned.recreate().get();
+        after.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> pages = after.getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.stream().filter(page -> page.getId() == R.id.fragment && !page.isHidden()).count());
+        assertTrue(pages.stream().anyMatch(page -> page instanceof MyMomentsFragment && !page.isHidden()));
     }
 
     /** Opens the title popup and picks an entry. */

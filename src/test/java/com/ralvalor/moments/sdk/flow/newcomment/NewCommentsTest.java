@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.ralvalor.moments.sdk.manager.MomentsManager;
 import com.ralvalor.moments.sdk.manager.data.MomentOutsideDataManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class NewCommentsTest extends HostTest {
     @Test
     public void bannerOpensNewCommentsAndClears() {
         String momentId = publish("u1", "c1", "我的动态");
-        comment("u2", momentId, "旧评论");
+        JsonObject old = comment("u2", momentId, "旧评论");
         JsonObject second = comment("u2", momentId, "李四的评论");
         JsonObject third = comment("u2", momentId, "李四又评论");
         MomentsMainActivity main = openMain();
@@ -58,6 +60,17 @@ public class NewCommentsTest extends HostTest {
         waitUntil("the banner to clear", () -> main.findViewById(R.id.new_comment_group).getVisibility() == View.GONE);
         List<NewCommentsNotification> unread = read(MomentOutsideDataManager.getInstance().getNewComments());
         assertTrue(String.valueOf(unread), unread != null && unread.isEmpty());
+
+        // one comment listed, the older ones deleted meanwhile: the empty next page keeps the list
+        NewCommentsActivity again = Robolectric.buildActivity(NewCommentsActivity.class, new Intent().putExtra("loadCount", 1)).setup().get();
+        row(again, "李四又评论");
+        RecyclerView one = again.findViewById(R.id.recyclerView);
+        for (JsonObject gone : new JsonObject[]{second, old}) {
+            data(server.call("u2", "momentComment/deleteMomentComment", "{\"commentId\":\"" + gone.get("commentId").getAsString() + "\"}"));
+        }
+        pullUp(again.findViewById(R.id.refreshLayout));
+        waitUntil("the end", () -> texts(one).contains("没有更多了"));
+        assertFalse(texts(again.getWindow().getDecorView()).contains(again.getString(R.string.moments_info_no_comment)));
     }
 
     private static void notice(JsonObject comment) {

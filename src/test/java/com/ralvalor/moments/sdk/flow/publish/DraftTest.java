@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /** J9: a draft saved on back comes back on the next open; publishing it or leaving it emptied deletes it. */
 public class DraftTest extends PublishSteps {
 
@@ -31,12 +34,18 @@ public class DraftTest extends PublishSteps {
         ShadowActivity.IntentForResult classify = shadowOf(first).getNextStartedActivityForResult();
         shadowOf(first).receiveResult(classify.intent, Activity.RESULT_OK,
                 new Intent().putExtra("classifyId", "c2").putExtra("classifyName", "通知公告"));
+        first.findViewById(R.id.tv_at_icon).performClick();
+        ShadowActivity.IntentForResult at = shadowOf(first).getNextStartedActivityForResult();
+        shadowOf(first).receiveResult(at.intent, Activity.RESULT_OK,
+                new Intent().putExtra("select_users", new ArrayList<>(Collections.singletonList("u2"))));
+        waitUntil("the tagged person", () -> "@李四".equals(((TextView) first.findViewById(R.id.tv_at)).getText().toString()));
         saveOnBack(first);
 
         // restored on the next open; publishing it puts it in that classify and deletes the draft
         PublishActivity second = open();
         waitUntil("the draft's text", () -> "未写完的草稿".equals(content(second).getText().toString()));
         assertEquals("通知公告", ((TextView) second.findViewById(R.id.tv_classify)).getText().toString());
+        waitUntil("the draft's tagged person", () -> "@李四".equals(((TextView) second.findViewById(R.id.tv_at)).getText().toString()));
         send(second);
         assertTrue(server.call("u2", "momentInfo/queryMomentInfoList", "{\"classifyId\":\"c2\"}").contains("未写完的草稿"));
         waitUntil("the published draft deleted", () -> read(new MomentDraftRepository().getMomentDraft()) == null);

@@ -58,6 +58,26 @@ public class PublishTest extends PublishSteps {
         send(publish);
         row(main, "第一条文字动态");
 
+        // a picture, then a file, added and deleted again: the text goes out as a text moment
+        for (int request : new int[]{260, 259}) {
+            PublishActivity edited = openPublish(main);
+            ArrayList<String> one = new ArrayList<>();
+            one.add(picture(request == 260 ? "删掉的.png" : "删掉的.txt", 0x3333CC));
+            edited.onActivityResult(request, Activity.RESULT_OK, new Intent().putExtra(request == 260 ? "selected_media" : "selected_file", one));
+            GridView cells = edited.findViewById(R.id.gv_pictures);
+            View file = edited.findViewById(R.id.layout_file);
+            waitUntil("the attachment", () -> cells.getAdapter().getCount() == 2 || file.isShown());
+            if (file.isShown()) {
+                edited.findViewById(R.id.iv_delete_file).performClick();
+            } else {
+                waitUntil("the picture cell", () -> cells.getChildCount() == 2);
+                cells.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+            }
+            ((EditText) edited.findViewById(R.id.et_content)).setText("删掉附件的动态");
+            send(edited);
+            assertEquals("1", latestMoment("u2", "c1").get("momentType").getAsString());
+        }
+
         // two pictures from the host's photo picker: media alone may be published
         publish = openPublish(main);
         publish.findViewById(R.id.iv_camera).performClick();

@@ -105,8 +105,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
             case 2:
                 PictureGridLayout pictureGridLayout = holder.getView(R.id.pictureGridLayout);
                 List<ImageBean> imageBeans = data.getImageBeans();
-                // With no images the grid is hidden, but it is never set visible again here, so a
-                // recycled row relies on its layout type being fixed per moment type.
+                // With no images the grid is hidden; setPictures shows it again on a recycled row.
                 if (imageBeans == null || imageBeans.size() == 0) {
                     pictureGridLayout.setVisibility(View.GONE);
                 } else {
@@ -663,11 +662,10 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
     }
 
     /**
-     * iconClick is true only when no comment was passed, so a tap on the row or content is handled
-     * like a comment icon tap and scrolls to the first comment.
+     * A tap on the row, its content or a comment; only the comment icon passes iconClick true.
      */
     private void enterToDetail(XViewHolder holder, MomentsBean data, CommentBean commentBean) {
-        enterToDetail(holder, data, commentBean, (null == commentBean));
+        enterToDetail(holder, data, commentBean, false);
     }
 
     /**

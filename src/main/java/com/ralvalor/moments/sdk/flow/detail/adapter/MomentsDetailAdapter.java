@@ -85,8 +85,8 @@ public class MomentsDetailAdapter extends XRecyclerViewAdapter<CommentBean> {
         }
 
 
-        // A new instance per bind; the click handlers below read its isPassToTv state.
-        final CircleMovementMethod circleMovementMethod = new CircleMovementMethod(context.getResources().getColor(R.color.moments_clickable_color), context.getResources().getColor(R.color.moments_clickable_color));
+        // The comment view's own handler, which sees its touches; the click handlers below read its isPassToTv state.
+        final CircleMovementMethod circleMovementMethod = (CircleMovementMethod) mTvComment.getMovementMethod();
 
         UserInfoBean userInfoBean = bean.getUserInfo();
         // bean.getUserInfo() is not null-checked, so a comment without user info fails here.

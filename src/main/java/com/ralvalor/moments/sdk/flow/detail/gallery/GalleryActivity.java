@@ -97,10 +97,9 @@ public class GalleryActivity extends BaseActivity {
         mPager = findViewById(R.id.pager);
         ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), urls);
         mPager.setAdapter(mAdapter);
-        // Order matters: urls is used here before the null check on the indicator branch, so a
-        // launch without the image list extra fails at this line. With a list, an out-of-range
+        // Without the image list extra the pager is empty. With a list, an out-of-range
         // start index falls back to the first image; an empty list leaves mImageBean null.
-        if (urls.size() != 0) {
+        if (urls != null && urls.size() != 0) {
             if (urls.size() > pagerPosition) {
                 mImageBean = urls.get(pagerPosition);
             } else {
@@ -136,9 +135,8 @@ public class GalleryActivity extends BaseActivity {
             public void onPageScrollStateChanged(int arg0) {
             }
         });
-        // The initial page jump is routed through the storage permission check, so the pager stays
-        // on page 0 until the permission is granted; if it is refused, the start index is never
-        // applied.
+        // The pager opens at the start index whether or not the storage permission is granted.
+        mPager.setCurrentItem(pagerPosition);
         GalleryActivityPermissionsDispatcher.gaintWriteExtPermissionForFile1WithPermissionCheck(this, pagerPosition);
 
         imageButton = findViewById(R.id.ib_operate);
@@ -147,7 +145,7 @@ public class GalleryActivity extends BaseActivity {
             public void onClick(View v) {
                 // The dialog is offered only when a local copy exists and is non-empty; a
                 // zero-length file shows a toast, and no local file gives no feedback at all.
-                if (FileUtil.isLocalHasFile(mImageBean.getPath())) {
+                if (mImageBean != null && FileUtil.isLocalHasFile(mImageBean.getPath())) {
                     long fileSize = FileUtils.getFileSize(FileUtil.getSavePath(mImageBean.getPath()));
                     if (fileSize > 0) {
                         showDialog();

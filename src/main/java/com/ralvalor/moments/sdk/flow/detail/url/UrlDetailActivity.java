@@ -192,18 +192,18 @@ public class UrlDetailActivity extends BaseActivity implements Toolbar.OnMenuIte
     }
 
     /**
-     * Position -1 applies the previously stored position instead of a new one, but -1 is still
-     * saved, and a later -1 would then index textSizes with -1 and throw.
+     * Position -1 applies the previously stored position instead of a new one, and -1 is not
+     * saved.
      */
     @Override
     public void onChangeListener(int position) {
         if(position != -1){
             // Example: position 2 sets text zoom to 150, one and a half times normal size.
             mWebView.getSettings().setTextZoom(textSizes[position]);
+            defaultPos = position;
         }else {
             mWebView.getSettings().setTextZoom(textSizes[defaultPos]);
         }
-        defaultPos = position;
         SPUtils.put(this, FONT_POSITION, defaultPos);
     }
 }

@@ -90,12 +90,16 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                                 // with progress reporting on.
                                 if(FileUtil.isFileExist(info.getSavePath()) && info.getState() == DownState.FINISH){
                                     videoPlay.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.GONE);
                                 }else {
                                     info.setUpdateProgress(true);
                                     downloadFile();
                                 }
                             },
-                            throwable -> throwable.printStackTrace());
+                            throwable -> {
+                                throwable.printStackTrace();
+                                Toast.makeText(this, "获取视频失败", Toast.LENGTH_SHORT).show();
+                            });
         }
         // The preview image is loaded whichever branch runs, with both source and resized images
         // kept in Glide's disk cache.
@@ -168,6 +172,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "获取视频失败", Toast.LENGTH_SHORT).show();
         }
     }
 

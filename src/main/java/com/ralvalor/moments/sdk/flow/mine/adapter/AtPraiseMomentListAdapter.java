@@ -136,8 +136,8 @@ public class AtPraiseMomentListAdapter extends XRecyclerViewAdapter<AtPraiseMome
 
     private void enterToDetail(AtPraiseMomentBean data) {
         // Opens the detail page only when the circle is readable and the comment display setting
-        // is "2"; otherwise the tap is only logged.
-        if (hasReadPower(data.getClassifyId()) && "2".equals(momentsConfig.getSwitchShowCommentWay())){
+        // is "2"; otherwise, or before the config has arrived, the tap is only logged.
+        if (hasReadPower(data.getClassifyId()) && momentsConfig != null && "2".equals(momentsConfig.getSwitchShowCommentWay())){
             //对于有查看此圈子权限且设置时显示评论时，进入详情页面
             Navigation.navigationMomentDetail(data.getMomentId());
         }else {
@@ -193,8 +193,7 @@ public class AtPraiseMomentListAdapter extends XRecyclerViewAdapter<AtPraiseMome
      * 工作圈配置改变之后调用此函数进行刷新
      */
     public void onMomentConfigChanged(MomentsConfig momentsConfig) {
-        // Until this is called momentsConfig is null, so taps on a moment whose circle has read
-        // permission would fail here.
+        // Until this is called momentsConfig is null and taps open no detail.
         this.momentsConfig = momentsConfig;
         //一旦有变化则全部刷新
         notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class MyCommentsFragment extends BaseFragment {
     private void initViewPager(){
         // Tab mode 1 is passed as a raw value to MomentsTabLayout.
         mTabLayout.setTabMode(1);
-        mViewPager.setAdapter(new MomentsPagerAdapter(fragmentList, titleList, getActivity().getSupportFragmentManager()));
+        mViewPager.setAdapter(new MomentsPagerAdapter(fragmentList, titleList, getChildFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
         // A limit of 3 keeps all three tabs alive, so switching tabs does not rebuild them or
         // reload their data.

@@ -112,6 +112,8 @@ public class PhotoReleaseGridAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.delete.setVisibility(View.GONE);
+            viewHolder.play.setVisibility(View.GONE);
+            Glide.clear(viewHolder.content);
             viewHolder.content.setImageResource(R.drawable.moments_picture_add);
             viewHolder.content.setOnClickListener(view -> {
                 if (listener != null) {

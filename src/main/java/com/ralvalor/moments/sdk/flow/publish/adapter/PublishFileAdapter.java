@@ -72,6 +72,8 @@ public class PublishFileAdapter extends BaseRecyclerViewAdapter<AppendixBean, Pu
 
         }else{
             viewHolder.delete.setVisibility(View.GONE);
+            viewHolder.play.setVisibility(View.GONE);
+            Glide.clear(viewHolder.content);
             viewHolder.content.setImageResource(R.drawable.moments_picture_add);
             viewHolder.content.setOnClickListener(view -> {
                 if (listener != null) {

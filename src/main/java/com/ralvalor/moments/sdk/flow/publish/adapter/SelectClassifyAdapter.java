@@ -43,11 +43,21 @@ public class SelectClassifyAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position==1?1:0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if(null==convertView){
-			// Only position 1 gets the short-line layout. Recycled views are reused no matter
-			// which layout they came from, so rows can end up showing the other layout.
+			// Only position 1 gets the short-line layout; its view type keeps recycled views to
+			// the layout they came from.
 			if(position==1){
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.moments_select_classify_list_item, null);
 				viewHolder = new ViewHolder();

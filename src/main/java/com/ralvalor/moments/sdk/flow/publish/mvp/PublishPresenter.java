@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
@@ -210,6 +211,17 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
             view.setFileView(fileBean);
         }
 
+        if(!TextUtils.isEmpty(momentDraft.getAtIds())){
+            io.reactivex.Observable.just(Arrays.asList(momentDraft.getAtIds().split(",")))
+                    .map(ids -> MomentsDataManager.getInstance().queryUserList(ids))
+                    .compose(ObservableTransfor.<List<UserInfoBean>>io_main())
+                    .compose(lifecycleProvider.<List<UserInfoBean>>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                    .subscribe(userInfoBeans -> {
+                        atUsers = userInfoBeans;
+                        view.setAtView(atUsers);
+                    });
+        }
+
         // The button state depends on the adapter and the content text that were just filled in.
         // The refresh is delayed 100 ms, presumably so those updates are in place before it reads
         // them.
@@ -223,10 +235,10 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
     }
 
     /**
-     * Returns "" when the id is not in the list. This assumes classifyBeanList is already loaded,
-     * because a null list would throw here.
+     * Returns "" when the id is not in the list, or when no classify list has loaded.
      */
     private String getClassifyName(String classifyId) {
+        if(classifyBeanList == null) return "";
         for(SelectMomentsClassifyBean bean : classifyBeanList){
             if(TextUtils.equals(classifyId,bean.getClassifyId())){
                 return bean.getClassifyName();
@@ -466,10 +478,12 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                     onAddPictureClick();
                 }
 
-                // When the last grid item is deleted, the browse permission is reset to 1.
+                // When the last grid item is deleted, the moment is plain text again and the
+                // browse permission is reset to 1.
                 @Override
                 public void onDeleteClick(AppendixBean bean) {
                     if(ListUtil.isEmpty(adapter.getDataLists())){
+                        momentType = 1;
                         browseAuthType = 1;
                         view.setBrowseAuthTypeView(browseAuthType);
                     }
@@ -563,6 +577,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
     @Override
     public void onDeleteFileClick() {
         fileBean = null;
+        momentType = 1;
         view.showFileView(false);
         view.setFileView(null);
         browseAuthType = 1;
@@ -774,11 +789,9 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
     public void onActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
             case 257:
-                momentType = 2;
                 handleFile(takePicturePath);
                 break;
             case 258:
-                momentType = 3;
                 String videoPath = data.getStringExtra("com.jmolsmobile.extraoutputfilename");
                 handleFile(videoPath);
                 break;

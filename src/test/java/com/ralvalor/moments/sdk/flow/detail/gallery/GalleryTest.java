@@ -3,7 +3,9 @@ package com.ralvalor.moments.sdk.flow.detail.gallery;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 import com.ralvalor.moments.sdk.widget.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,6 +56,16 @@ public class GalleryTest extends HostTest {
         SubsamplingScaleImageView image = page.findViewById(R.id.image);
         assertTrue(image.getVisibility() == View.VISIBLE && image.hasImage());
         assertEquals(View.GONE, page.findViewById(R.id.gif).getVisibility());
+
+        // Without the storage permission the gallery still opens at the tapped picture.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GalleryActivity refused = Robolectric.buildActivity(GalleryActivity.class, gallery.getIntent()).setup().get();
+        assertEquals(1, ((ViewPager) refused.findViewById(R.id.pager)).getCurrentItem());
+
+        // Opened without a picture list, the gallery shows nothing and its button does nothing.
+        GalleryActivity empty = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        empty.findViewById(R.id.ib_operate).performClick();
+        assertEquals(0, ((ViewPager) empty.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     /** The view of the gallery page that shows the picture with this file id. */

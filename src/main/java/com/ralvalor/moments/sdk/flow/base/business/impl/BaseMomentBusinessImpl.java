@@ -123,9 +123,8 @@ public class BaseMomentBusinessImpl implements BaseMomentBusiness {
         momentsBean.setMomentContent(momentsResponseBean.getMomentContent());
         momentsBean.setMomentFileName(momentsResponseBean.getMomentFileName());
 
-        // The file path is always prefixed with the host and port, even when the server sent no
-        // path, so an empty path still yields a URL ending in "/".
-        momentsBean.setMomentFilePath("http://" + ConstantUrl.FASTDFS_HOST + ":" + ConstantUrl.FASTDFS__PORT + "/" + momentsResponseBean.getMomentFilePath());
+        // The file path is prefixed with the host and port; a moment without a file keeps an empty path.
+        momentsBean.setMomentFilePath(TextUtils.isEmpty(momentsResponseBean.getMomentFilePath()) ? "" : "http://" + ConstantUrl.FASTDFS_HOST + ":" + ConstantUrl.FASTDFS__PORT + "/" + momentsResponseBean.getMomentFilePath());
 
         // A failure while copying the file size is printed and swallowed; the bean keeps its
         // default size and the rest of the mapping continues.

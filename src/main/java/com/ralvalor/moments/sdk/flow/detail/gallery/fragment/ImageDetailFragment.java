@@ -382,8 +382,9 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
     }
 
     /**
-     * Returning true consumes the long press without broadcasting. This happens when the saved
-     * file is missing or empty, so listeners only hear about images that can be used.
+     * The long press is always consumed, so its release does not also click and close the gallery.
+     * It is broadcast only when the saved file exists and is non-empty, so listeners only hear
+     * about images that can be used.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -396,7 +397,7 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
         Intent mIntent = new Intent();
         mIntent.setAction("com.ralvalor.jxclient.boardcast.imagelongclick");
         getContext().sendBroadcast(mIntent);
-        return false;
+        return true;
     }
 
     private void sendBroadCast() {

@@ -60,9 +60,8 @@ public class MomentInitServiceImpl implements MomentInitService {
                 .flatMap(new Function<BaseResult<LoginResponseBean>, ObservableSource<BaseResult<InitResponseBean>>>() {
                     @Override
                     public ObservableSource<BaseResult<InitResponseBean>> apply(BaseResult<LoginResponseBean> loginResponseBeanBaseResult) throws Exception {
-                        // Only a null result is guarded here; a result whose getData() is null
-                        // would throw a NullPointerException rather than the ServerException.
-                        if (loginResponseBeanBaseResult != null
+                        // A null result, or one without data, ends in the ServerException below.
+                        if (loginResponseBeanBaseResult != null && loginResponseBeanBaseResult.getData() != null
                                 && !TextUtils.isEmpty(loginResponseBeanBaseResult.getData().getAuthorization())) {
                             // The token must be stored before initModel.init runs, because
                             // InitModel reads MomentsConstants.AUTHORIZATION when building its

@@ -125,9 +125,14 @@ public class MyCommentsAdapter extends XRecyclerViewAdapter<MyCommentsBean> {
             holder.setCompoundDrawables(R.id.tv_comment_content, null, null, null, null);
         } else if ("2".equals(data.getIfComment())) {
             holder.setBackgroundColor(R.id.tv_comment_content, activity.getResources().getColor(R.color.moments_transparent));
+            holder.setPadding(R.id.tv_comment_content, 0, 0, 0, 0);
             holder.setText(R.id.tv_comment_content, "");
             holder.setCompoundDrawables(R.id.tv_comment_content, null, null, null, drawablePraise);
         } else {
+            // Undoes a recycled praise or deleted-comment row's icon, background and padding.
+            holder.setBackgroundColor(R.id.tv_comment_content, activity.getResources().getColor(R.color.moments_transparent));
+            holder.setPadding(R.id.tv_comment_content, 0, 0, 0, 0);
+            holder.setCompoundDrawables(R.id.tv_comment_content, null, null, null, null);
             holder.setText(R.id.tv_comment_content, activity.getString(R.string.moments_at_mine_text));
         }
 
