@@ -212,14 +212,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
         }
 
         if(!TextUtils.isEmpty(momentDraft.getAtIds())){
-            io.reactivex.Observable.just(Arrays.asList(momentDraft.getAtIds().split(",")))
-                    .map(ids -> MomentsDataManager.getInstance().queryUserList(ids))
-                    .compose(ObservableTransfor.<List<UserInfoBean>>io_main())
-                    .compose(lifecycleProvider.<List<UserInfoBean>>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                    .subscribe(userInfoBeans -> {
-                        atUsers = userInfoBeans;
-                        view.setAtView(atUsers);
-                    });
+            setAtUsers(Arrays.asList(momentDraft.getAtIds().split(",")));
         }
 
         // The button state depends on the adapter and the content text that were just filled in.
@@ -836,18 +829,24 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 break;
             case 265:
                 ArrayList<String> atUsersIdList = (ArrayList<String>)data.getSerializableExtra("select_users");
-                // User details are looked up on an io thread and delivered on the main thread. The
-                // subscription ends on ON_DESTROY so the view is not touched afterwards.
-                io.reactivex.Observable.just(atUsersIdList)
-                        .map(ids -> MomentsDataManager.getInstance().queryUserList(ids))
-                        .compose(ObservableTransfor.<List<UserInfoBean>>io_main())
-                        .compose(lifecycleProvider.<List<UserInfoBean>>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                        .subscribe(userInfoBeans -> {
-                            atUsers = userInfoBeans;
-                            view.setAtView(atUsers);
-                        });
+                setAtUsers(atUsersIdList);
                 break;
         }
+    }
+
+    /**
+     * Tags the users with these ids. User details are looked up on an io thread and delivered on
+     * the main thread. The subscription ends on ON_DESTROY so the view is not touched afterwards.
+     */
+    private void setAtUsers(List<String> atUsersIdList) {
+        io.reactivex.Observable.just(atUsersIdList)
+                .map(ids -> MomentsDataManager.getInstance().queryUserList(ids))
+                .compose(ObservableTransfor.<List<UserInfoBean>>io_main())
+                .compose(lifecycleProvider.<List<UserInfoBean>>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                .subscribe(userInfoBeans -> {
+                    atUsers = userInfoBeans;
+                    view.setAtView(atUsers);
+                });
     }
 
     /**
