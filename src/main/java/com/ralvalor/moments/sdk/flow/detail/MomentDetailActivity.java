@@ -358,7 +358,7 @@ public class MomentDetailActivity extends BaseActivity implements MomentDetailCo
     }
 
     @Override
-    public void setVideoView(String message, ImageBean snapshot) {
+    public void setVideoView(String videoPath, ImageBean snapshot) {
         videoLayout.setVisibility(View.VISIBLE);
         MomentImageUtil.resetLayoutParams(ivVideoPreview, snapshot);
         Glide.with(this).load(MomentImageUtil.getThumbnail(snapshot.getPath(), snapshot.getWidth(), snapshot.getHeight()))
@@ -366,7 +366,7 @@ public class MomentDetailActivity extends BaseActivity implements MomentDetailCo
                 .error(R.drawable.moments_img_pic_default)
                 .centerCrop()
                 .into(ivVideoPreview);
-        videoLayout.setOnClickListener(v -> presenter.onClickPlayVideo(message));
+        videoLayout.setOnClickListener(v -> presenter.onClickPlayVideo(videoPath));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class MomentDetailActivity extends BaseActivity implements MomentDetailCo
     }
 
     @Override
-    public void setLinkView(String tempLink, String linkTxt, String linkImgUrl) {
+    public void setLinkView(String linkUrl, String linkTxt, String linkImgUrl) {
         lyLink.setVisibility(View.VISIBLE);
         Glide.with(this).load(linkImgUrl)
                 .placeholder(R.drawable.moments_img_pic_default)
@@ -513,8 +513,8 @@ public class MomentDetailActivity extends BaseActivity implements MomentDetailCo
     }
 
     @Override
-    public void setCommentInputViewText(String string) {
-        inputLinearLayout.getEditText().setText(string);
+    public void setCommentInputViewText(String text) {
+        inputLinearLayout.getEditText().setText(text);
     }
 
     @Override

@@ -28,10 +28,10 @@ public interface MomentDetailConstruct {
         void onMomentsConfigChanged(MomentsConfig momentsConfig);
 
         /**
-         * isFresh picks between a full reload and a reload that keeps what is already shown; the
-         * View reports the result through onRefreshSuccess or onRefreshFail.
+         * isShowLoading shows the loading view while the detail loads (a pull to refresh passes
+         * false); the View reports the result through onRefreshSuccess or onRefreshFail.
          */
-        void getMomentDetail(String momentId, boolean isFresh);
+        void getMomentDetail(String momentId, boolean isShowLoading);
 
         void onClickComments(CommentBean commentBean);
 
@@ -55,9 +55,9 @@ public interface MomentDetailConstruct {
          */
         void onLoadMore();
 
-        void onClickSendComment(String string);
+        void onClickSendComment(String content);
 
-        void onClickPlayVideo(String message);
+        void onClickPlayVideo(String videoPath);
 
         void onClickCommentsOutSide();
 
@@ -88,11 +88,11 @@ public interface MomentDetailConstruct {
 
         void setPictureView(List<ImageBean> imgList);
 
-        void setVideoView(String message, ImageBean snapshot);
+        void setVideoView(String videoPath, ImageBean snapshot);
 
-        void setFileView(String fileType, String technologyLogistics);
+        void setFileView(String fileName, String fileType);
 
-        void setLinkView(String tempLink, String linkImgUrl, String linkTxt);
+        void setLinkView(String linkUrl, String linkTxt, String linkImgUrl);
 
         void setLocation(String locationDesc);
 
@@ -108,13 +108,13 @@ public interface MomentDetailConstruct {
         void setPraiseDetail(List<UserInfoBean> detailList, int praiseCount, boolean isNeedVisibility);
 
         /**
-         * isHaveMore tells the view whether it should keep offering load-more.
+         * isLastPage tells the view to stop offering load-more.
          */
-        void onRefreshSuccess(List<CommentBean> momentsResBeanList,boolean isHaveMore);
+        void onRefreshSuccess(List<CommentBean> momentsResBeanList,boolean isLastPage);
 
         void onRefreshFail();
 
-        void onLoadMoreSuccess(List<CommentBean> momentsResBeanList,boolean isHaveMore);
+        void onLoadMoreSuccess(List<CommentBean> momentsResBeanList,boolean isFirstPage);
 
         void onLoadMoreFail();
 
@@ -128,7 +128,7 @@ public interface MomentDetailConstruct {
 
         String getCommentInputText();
 
-        void setCommentInputViewText(String string);
+        void setCommentInputViewText(String text);
 
         void setBottomMenuList(List<BottomMenuBean> bottomMenuBeans);
 
