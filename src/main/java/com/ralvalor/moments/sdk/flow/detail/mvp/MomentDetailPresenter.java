@@ -42,6 +42,7 @@ import com.ralvalor.moments.sdk.http.bean.request.MomentsSaveComment;
 import com.ralvalor.moments.sdk.http.bean.response.DeleteCommentResponseBean;
 import com.ralvalor.moments.sdk.http.bean.response.PraiseResponseBean;
 import com.ralvalor.moments.sdk.manager.MomentsManager;
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
 import com.ralvalor.moments.sdk.utils.DateUtil;
 import com.ralvalor.moments.sdk.utils.MomentsRxTransformer;
 
@@ -173,19 +174,19 @@ public class MomentDetailPresenter extends BasePresenter implements MomentDetail
         List<UserInfoBean> atInfoList = momentsBean.getAtInfoList();
         view.setAtView(atInfoList);
         switch (momentsBean.getMomentType()){
-            case 2:
+            case MomentsItemType.MOMENT_TYPE_IMAGE:
                 view.setPictureView(momentsBean.getImageBeans());
                 break;
-            case 3:
+            case MomentsItemType.MOMENT_TYPE_VIDEO:
                 // Type 3 is a video whose first image bean is its cover; this assumes the list
                 // holds at least one element.
                 ImageBean imageBean = momentsBean.getImageBeans().get(0);
                 view.setVideoView(momentsBean.getMomentFilePath(), imageBean);
                 break;
-            case 4:
+            case MomentsItemType.MOMENT_TYPE_FILE:
                 view.setFileView(momentsBean.getMomentFileName(), momentsBean.getMomentFileType());
                 break;
-            case 5:
+            case MomentsItemType.MOMENT_TYPE_LINK:
                 view.setLinkView(momentsBean.getMomentShareUrl(), momentsBean.getMomentShareContent(), momentsBean.getMomentSharePicture());
                 break;
             default:
@@ -339,7 +340,7 @@ public class MomentDetailPresenter extends BasePresenter implements MomentDetail
     @Override
     public void onFileViewClick() {
         switch (momentsBean.getMomentType()){
-            case 4:
+            case MomentsItemType.MOMENT_TYPE_FILE:
                 FileBean fileBean = new FileBean();
                 fileBean.setDownLoadUrl(momentsBean.getMomentFilePath());
                 fileBean.setFileExt(momentsBean.getMomentFileType());
@@ -347,7 +348,7 @@ public class MomentDetailPresenter extends BasePresenter implements MomentDetail
                 fileBean.setFileSize(momentsBean.getMomentFileSize());
                 Navigation.navigationFileDetail(fileBean);
                 break;
-            case 5:
+            case MomentsItemType.MOMENT_TYPE_LINK:
                 Navigation.navigationUrlDetailActivity((Activity) view, momentsBean.getMomentShareContent(), momentsBean.getMomentShareUrl());
                 break;
             default:
