@@ -105,7 +105,7 @@ public class NewCommentsActivity extends BaseActivity implements OnLoadMoreListe
         // The banner passes the unread count as loadCount; the timestamp stays 0, the first page.
         pageTimeStamp = getIntent().getLongExtra("last_item_time_stamp", 0);
         loadCount = getIntent().getIntExtra("loadCount", 0);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         if (!MomentsManager.getInstance().isCustomHeader()) {
             mRefreshLayout.setRefreshHeader(new ClassicsHeader(getApplicationContext()).setProgressResource(R.drawable.moments_progressbar_loading));
         }
@@ -115,7 +115,7 @@ public class NewCommentsActivity extends BaseActivity implements OnLoadMoreListe
         // Pull-to-refresh is disabled; this screen only pages forward through load-more.
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         newCommentsAdapter = new MyCommentsAdapter(mRecyclerView, newCommentList, this);

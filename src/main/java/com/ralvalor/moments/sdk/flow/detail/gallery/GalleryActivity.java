@@ -106,7 +106,7 @@ public class GalleryActivity extends BaseActivity {
                 mImageBean = urls.get(0);
             }
         }
-        indicator = ((TextView) findViewById(R.id.indicator));
+        indicator = findViewById(R.id.indicator);
         // The "n/total" counter is only shown for two or more images; a single image keeps the
         // indicator blank and without background.
         if (urls != null && urls.size() > 1) {

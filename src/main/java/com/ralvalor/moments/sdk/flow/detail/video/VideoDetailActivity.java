@@ -117,10 +117,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        videoPrev = (ImageView) findViewById(R.id.iv_prev);
-        videoPlay = (ImageView) findViewById(R.id.iv_play);
-        progressBar = (CircleProgressBar)findViewById(R.id.pb_loading);
-        operate = (ImageView) findViewById(R.id.ib_operate);
+        videoPrev = findViewById(R.id.iv_prev);
+        videoPlay = findViewById(R.id.iv_play);
+        progressBar = findViewById(R.id.pb_loading);
+        operate = findViewById(R.id.ib_operate);
 
         videoPlay.setOnClickListener(this);
         operate.setOnClickListener(this);

@@ -90,15 +90,15 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
     @Override
     protected void initView(View v, LayoutInflater inflater) {
         v.setOnClickListener(this);
-        mImageView = (SubsamplingScaleImageView) v.findViewById(R.id.image);
-        imgVideo = (ImageView) v.findViewById(R.id.img_video);
-        mGifView = (GifImageView) v.findViewById(R.id.gif);
+        mImageView = v.findViewById(R.id.image);
+        imgVideo = v.findViewById(R.id.img_video);
+        mGifView = v.findViewById(R.id.gif);
         mImageView.setOnClickListener(this);
         mImageView.setOnLongClickListener(this);
         mGifView.setOnClickListener(this);
         mGifView.setOnLongClickListener(this);
         imgVideo.setOnClickListener(this);
-        progressBar = (CircleProgressBar) v.findViewById(R.id.pb_loading);
+        progressBar = v.findViewById(R.id.pb_loading);
         progressBar.setMaxProgress(100);
         // Borrows PhotoView's touch delegate so the subsampling view gets the same gesture
         // handling.

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.ralvalor.baselibrary.base.BasePageResponse;
 import com.ralvalor.baselibrary.rx.ObservableTransfor;
 import com.ralvalor.moments.sdk.bean.ImageBean;
 import com.ralvalor.moments.sdk.bean.MyCommentsBean;
@@ -43,7 +42,7 @@ public class NewCommentListBusinessImpl implements NewCommentListBusiness {
         // back into one list with toList. The list is emitted only after every item is mapped, and
         // the result is delivered on the main thread.
         return newCommentsModel.getNewComments(requestBean).compose(MomentsRxTransformer.momentsCompose(provider, requestBean))
-                .map(response -> ((BasePageResponse<List<MyCommentsResponseBean>>)response).getData())
+                .map(response -> response.getData())
                 .flatMap(data -> Observable.fromIterable(data))
                 .map(this::getMyCommentsBean).toList().toObservable().compose(ObservableTransfor.io_main());
     }
