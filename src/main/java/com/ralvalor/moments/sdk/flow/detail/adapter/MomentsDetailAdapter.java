@@ -200,7 +200,7 @@ public class MomentsDetailAdapter extends XRecyclerViewAdapter<CommentBean> {
     /**
      * Clears the reference so the next showEmptyFooter inflates a new view.
      */
-    public void removeEmtypFooter() {
+    public void removeEmptyFooter() {
         if (emptyFooter != null) {
             removeFooterView(emptyFooter);
 

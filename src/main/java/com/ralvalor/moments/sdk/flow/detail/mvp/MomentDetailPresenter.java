@@ -82,7 +82,7 @@ public class MomentDetailPresenter extends BasePresenter implements MomentDetail
     //是否有评论权限
     private boolean hasCommentPower;
     // 是否在运行动画
-    private boolean isRuningAnimation;
+    private boolean isRunningAnimation;
     //是否默认弹起软键盘
     private boolean defaultShowInputView;
     //是否是校验朋友圈跳转过来的
@@ -380,7 +380,7 @@ public class MomentDetailPresenter extends BasePresenter implements MomentDetail
                         // While the praise animation is still playing the response is only stored;
                         // onAnimationEnd applies it, so the counts and icon change after the
                         // animation, not during it.
-                        if (!isRuningAnimation) {
+                        if (!isRunningAnimation) {
                             updatePraiseResult();
                         }
                     }
@@ -423,14 +423,14 @@ public class MomentDetailPresenter extends BasePresenter implements MomentDetail
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                isRuningAnimation = true;
+                isRunningAnimation = true;
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The flag is cleared before the call below, so a response that arrives later sees
                 // the animation as finished and applies itself in onNext.
-                isRuningAnimation = false;
+                isRunningAnimation = false;
                 //点赞返回了,但是动画未结束。需要继续处理响应结果
                 updatePraiseResult();
             }

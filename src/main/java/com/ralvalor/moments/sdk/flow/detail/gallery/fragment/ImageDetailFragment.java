@@ -56,7 +56,7 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
     private GifImageView mGifView;
     private ImageBean mImageBean;
     private GifDrawable gifDrawable;
-    private Handler hanler;
+    private Handler handler;
     private Runnable runnable;
     private HttpDownManager downloadManager;
     private CircleProgressBar progressBar;
@@ -120,7 +120,7 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
         super.onActivityCreated(savedInstanceState);
 
         // Created before the empty-path return so that onDestroy always has a handler to clear.
-        hanler = new Handler();
+        handler = new Handler();
         // mImageBean is only set when arguments exist, so a fragment built without newInstance
         // fails here.
         if (TextUtils.isEmpty(mImageBean.getPath())) {
@@ -138,11 +138,11 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
         if (!isGif) {
             if (isLocal) {
                 mImageView.setVisibility(View.VISIBLE);
-                String localFilePaht = FileUtil.getSavePath(mImageBean.getPath());
+                String localFilePath = FileUtil.getSavePath(mImageBean.getPath());
                 // An empty local file would not decode, so the default picture is shown in its
                 // place.
-                if (FileUtil.getFileSize(localFilePaht) > 0) {
-                    mImageView.setImage(ImageSource.uri(localFilePaht));
+                if (FileUtil.getFileSize(localFilePath) > 0) {
+                    mImageView.setImage(ImageSource.uri(localFilePath));
                 } else {
                     //显示默认图片
                     mImageView.setImage(ImageSource.resource(R.drawable.moments_img_pic_default));
@@ -160,7 +160,7 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
             if (isLocal) {
                 // The GIF is decoded after a one-second delay, on the main thread. The runnable is
                 // kept so onDestroy can cancel it if the fragment goes away first.
-                hanler.postDelayed(runnable = new Runnable() {
+                handler.postDelayed(runnable = new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -261,8 +261,8 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
     public void onDestroy() {
 
         // Stops a pending delayed GIF decode from running after the fragment is destroyed.
-        if (hanler != null & runnable != null) {
-            hanler.removeCallbacks(runnable);
+        if (handler != null & runnable != null) {
+            handler.removeCallbacks(runnable);
         }
 
         // Frees native bitmap memory right away instead of waiting for garbage collection.
