@@ -20,6 +20,7 @@ import com.ralvalor.baselibrary.base.BaseFragment;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.bean.ImageBean;
 import com.ralvalor.moments.sdk.database.domain.DownInfo;
+import com.ralvalor.moments.sdk.flow.detail.gallery.GalleryActivity;
 import com.ralvalor.moments.sdk.http.download.DownLoadListener.HttpDownOnNextListener;
 import com.ralvalor.moments.sdk.http.download.DownState;
 import com.ralvalor.moments.sdk.http.download.HttpDownManager;
@@ -395,14 +396,14 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
             return true;
         }
         Intent mIntent = new Intent();
-        mIntent.setAction("com.ralvalor.jxclient.boardcast.imagelongclick");
+        mIntent.setAction(GalleryActivity.IMAGE_LONGCLICK);
         getContext().sendBroadcast(mIntent);
         return true;
     }
 
     private void sendBroadCast() {
         Intent mIntent = new Intent();
-        mIntent.setAction("com.ralvalor.jxclient.boardcast.imageloading");
+        mIntent.setAction(GalleryActivity.IMAGE_LOADING_SUCCESS);
         getContext().sendBroadcast(mIntent);
     }
     /**
