@@ -78,7 +78,7 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
         final ImageDetailFragment f = new ImageDetailFragment();
         final Bundle args = new Bundle();
         args.putSerializable("url", imageUrl);
-        Logger.e("imgUrl:" + imageUrl.getPath() + "", new Object[0]);
+        Logger.e("imgUrl:" + imageUrl.getPath());
         f.setArguments(args);
         return f;
     }
@@ -233,7 +233,7 @@ public class ImageDetailFragment extends BaseFragment implements  View.OnClickLi
 
                     @Override
                     public void updateProgress(long readLength, long countLength) {
-                        Logger.i("readLength:" + readLength + " countLength:" + countLength, new Object[0]);
+                        Logger.i("readLength:" + readLength + " countLength:" + countLength);
                         // Guards against dividing by zero while the total size is still unknown.
                         // For example, 512 read of 2048 gives 25.
                         if (countLength > 0) {
