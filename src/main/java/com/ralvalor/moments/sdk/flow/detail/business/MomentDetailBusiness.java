@@ -13,7 +13,7 @@ import java.util.List;
  * response beans into the SDK's display beans.
  */
 public interface MomentDetailBusiness {
-    io.reactivex.Observable<MomentsBean> getMomentDetailFromNet(String momentId);
+    Observable<MomentsBean> getMomentDetailFromNet(String momentId);
 
     Observable<BasePageResponse<List<CommentBean>>> getCommentDetailFromNet(String momentId, long timeStamp);
 }

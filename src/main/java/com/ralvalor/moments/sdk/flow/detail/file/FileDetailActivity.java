@@ -200,7 +200,7 @@ public class FileDetailActivity extends BaseActivity implements View.OnClickList
         // A new task is requested so the viewer app opens in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //设置处理动作属性
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         //获得文件File对象
         File file = new File(filePath);
         //获得文件类型

@@ -187,7 +187,7 @@ public class GalleryActivity extends BaseActivity {
 
     public void showDialog() {
         String[] items = getResources().getStringArray(R.array.moments_gallery_operate);
-        AlertDialog dlg = new android.support.v7.app.AlertDialog.Builder(this)
+        AlertDialog dlg = new AlertDialog.Builder(this)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
