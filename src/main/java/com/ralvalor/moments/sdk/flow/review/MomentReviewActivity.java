@@ -31,7 +31,7 @@ public class MomentReviewActivity extends BaseActivity implements Toolbar.OnMenu
     private ReviewSuccessFragment reviewSuccessFragment;
     private ReviewFailFragment reviewFailFragment;
     private boolean multiChoose = false;
-    private List<OnMultiStatueChangedListener> listenerList = new ArrayList<>();
+    private List<OnMultiStatusChangedListener> listenerList = new ArrayList<>();
 
 
     @Override
@@ -91,8 +91,8 @@ public class MomentReviewActivity extends BaseActivity implements Toolbar.OnMenu
             multiChoose = !multiChoose;
             item.setTitle(multiChoose ? getString(R.string.moments_cancel_multi_select) : getString(R.string.moments_multi_select));
             if (listenerList != null && listenerList.size()>0) {
-                for (OnMultiStatueChangedListener listener : listenerList){
-                    listener.onMultiStatueChanged(multiChoose);
+                for (OnMultiStatusChangedListener listener : listenerList){
+                    listener.onMultiStatusChanged(multiChoose);
                 }
             }
 
@@ -106,12 +106,12 @@ public class MomentReviewActivity extends BaseActivity implements Toolbar.OnMenu
      * Listeners are only appended, never removed, and the same listener added twice is notified
      * twice.
      */
-    public void setOnMultiStatusChangeListener(OnMultiStatueChangedListener listener) {
+    public void setOnMultiStatusChangeListener(OnMultiStatusChangedListener listener) {
         listenerList.add(listener);
     }
 
-    public interface OnMultiStatueChangedListener {
-        void onMultiStatueChanged(boolean isMultiChoose);
+    public interface OnMultiStatusChangedListener {
+        void onMultiStatusChanged(boolean isMultiChoose);
     }
 
     /**
@@ -124,8 +124,8 @@ public class MomentReviewActivity extends BaseActivity implements Toolbar.OnMenu
         // return null.
         toolbar.getMenu().findItem(R.id.action_multi_choose).setTitle(getString(R.string.moments_multi_select));
         if (listenerList != null && listenerList.size()>0) {
-            for (OnMultiStatueChangedListener listener : listenerList){
-                listener.onMultiStatueChanged(false);
+            for (OnMultiStatusChangedListener listener : listenerList){
+                listener.onMultiStatusChanged(false);
             }
         }
     }

@@ -36,11 +36,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base for the three review tabs; each subclass fixes one status through getReviewStatue, and that
+ * Base for the three review tabs; each subclass fixes one status through getReviewStatus, and that
  * value picks the request filter, which bottom bar shows and which menu items are offered.
  */
 public abstract class BaseReviewFragment extends BaseMomentListFragment implements
-        MomentReviewActivity.OnMultiStatueChangedListener, View.OnClickListener, MomentsListAdapter.OnCheckNumberChangedClickListener, MomentReviewConstruct.View {
+        MomentReviewActivity.OnMultiStatusChangedListener, View.OnClickListener, MomentsListAdapter.OnCheckNumberChangedClickListener, MomentReviewConstruct.View {
     /**
      * Status codes sent to the server as momentVerifyStatus; they also end up in each tab's
      * request path, so the numbers must stay 1, 2 and 3.
@@ -114,18 +114,18 @@ public abstract class BaseReviewFragment extends BaseMomentListFragment implemen
         }
         MomentReviewParams params = new MomentReviewParams();
         params.setTimeStamp(pageTimeStamp);
-        params.setExtType(String.valueOf(getReviewStatue()));
-        params.setMomentVerifyStatus(getReviewStatue());
+        params.setExtType(String.valueOf(getReviewStatus()));
+        params.setMomentVerifyStatus(getReviewStatus());
         reviewPresenter.getMomentsReviewData(params);
     }
 
-    protected abstract int getReviewStatue();
+    protected abstract int getReviewStatus();
 
     @Override
-    public void onMultiStatueChanged(boolean multiChoose) {
+    public void onMultiStatusChanged(boolean multiChoose) {
         momentsListAdapter.clearCheckedMoments();
         momentsListAdapter.setMultiSelectEnable(multiChoose);
-        if (getReviewStatue() == REVIEW_STATUS_PENDING) {
+        if (getReviewStatus() == REVIEW_STATUS_PENDING) {
             if (multiChoose) {
                 bottomLine.setVisibility(View.VISIBLE);
                 groupReviewAndDelete.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public abstract class BaseReviewFragment extends BaseMomentListFragment implemen
      * @param enable true - 可点击  false 不可点击
      */
     private void setDrawableEnable(boolean enable) {
-        if (getReviewStatue() == REVIEW_STATUS_PENDING) {
+        if (getReviewStatus() == REVIEW_STATUS_PENDING) {
             // 255 is fully opaque; 100 of 255 is about 40% opacity for the disabled look.
             mDrawableDelete.setAlpha(enable ? 255 : 100);
             mDrawableReview.setAlpha(enable ? 255 : 100);
@@ -323,7 +323,7 @@ public abstract class BaseReviewFragment extends BaseMomentListFragment implemen
         // dialogs.
         reviewOrDeleteList.clear();
         reviewOrDeleteList.add(data.getMomentId());
-        if (getReviewStatue() == REVIEW_STATUS_PENDING) {
+        if (getReviewStatus() == REVIEW_STATUS_PENDING) {
             showBottomDialog(false, true);
         } else {
             // Tabs that are not pending offer delete only, because those moments have already been

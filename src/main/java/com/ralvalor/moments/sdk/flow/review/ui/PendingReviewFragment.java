@@ -7,7 +7,7 @@ import com.ralvalor.moments.sdk.utils.UrlUtils;
  */
 public class PendingReviewFragment extends BaseReviewFragment {
     @Override
-    protected int getReviewStatue() {
+    protected int getReviewStatus() {
         return REVIEW_STATUS_PENDING;
     }
 

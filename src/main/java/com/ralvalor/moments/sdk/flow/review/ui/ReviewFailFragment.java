@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ReviewFailFragment extends BaseReviewFragment {
 
     @Override
-    protected int getReviewStatue() {
+    protected int getReviewStatus() {
         return REVIEW_STATUS_FAIL;
     }
 

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ReviewSuccessFragment extends BaseReviewFragment {
 
     @Override
-    protected int getReviewStatue() {
+    protected int getReviewStatus() {
         return REVIEW_STATUS_SUCCESS;
     }
 
