@@ -332,9 +332,9 @@ public abstract class BaseReviewFragment extends BaseMomentListFragment implemen
         }
     }
 
-    private String getMomentsIds(List<String> momentsBeanList) {
+    private String getMomentsIds(List<String> momentIds) {
         // Ids are joined with commas, e.g. ["a","b"] gives "a,b"; an empty list gives "".
-        return TextUtils.join(",", momentsBeanList);
+        return TextUtils.join(",", momentIds);
     }
 
     @Override
