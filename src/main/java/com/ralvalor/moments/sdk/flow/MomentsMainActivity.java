@@ -89,7 +89,7 @@ public class MomentsMainActivity extends BaseActivity implements Toolbar.OnMenuI
 
         final MenuItem itemMyMoments = menu.findItem(R.id.action_my_moments);
         View myMomentRootView = itemMyMoments.getActionView();
-        myMomentsNumber = (TextView) myMomentRootView.findViewById(R.id.tv_number);
+        myMomentsNumber = myMomentRootView.findViewById(R.id.tv_number);
         myMomentRootView.setOnClickListener(view->onMenuItemClick(itemMyMoments));
         // Observers are registered here, not in initView, because the badge and dot views exist
         // only after the menu is inflated; power changes then toggle items of this menu.

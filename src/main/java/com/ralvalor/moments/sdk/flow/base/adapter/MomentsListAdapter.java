@@ -532,7 +532,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
                     Window window = dlg.getWindow();
                     window.setContentView(R.layout.moments_alertdialog_copy);
 
-                    TextView save2Disk = (TextView) window.findViewById(R.id.tv_copy);
+                    TextView save2Disk = window.findViewById(R.id.tv_copy);
                     save2Disk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -707,7 +707,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
             return;
         }
         window.setContentView(R.layout.moments_alertdialog_comment);
-        TextView save2Disk = (TextView) window.findViewById(R.id.tv_copy);
+        TextView save2Disk = window.findViewById(R.id.tv_copy);
         save2Disk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -717,7 +717,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
                 Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
             }
         });
-        final TextView deleteComment = (TextView) window.findViewById(R.id.tv_delete);
+        final TextView deleteComment = window.findViewById(R.id.tv_delete);
         // Delete is offered only for comments the login user wrote, using the user id read when
         // the adapter was built.
         deleteComment.setVisibility(loginUserId.equals(commentBean.getUserInfo().getUserId()) ? View.VISIBLE : View.GONE);

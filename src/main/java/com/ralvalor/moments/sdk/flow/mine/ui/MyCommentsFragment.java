@@ -36,8 +36,8 @@ public class MyCommentsFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView, LayoutInflater inflater) {
-        mTabLayout = (MomentsTabLayout) rootView.findViewById(R.id.moments_tabLayout);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.moments_viewPager);
+        mTabLayout = rootView.findViewById(R.id.moments_tabLayout);
+        mViewPager = rootView.findViewById(R.id.moments_viewPager);
 
         titleList.add("全部评论");
         titleList.add("其他人的");

@@ -92,7 +92,7 @@ public class MyCommentsAdapter extends XRecyclerViewAdapter<MyCommentsBean> {
                 // deleted-comment styling left by an earlier row.
                 holder.setPadding(R.id.tv_comment_content, 0, 0, 0, 0);
 
-                TextView textView = (TextView) holder.getView(R.id.tv_comment_content);
+                TextView textView = holder.getView(R.id.tv_comment_content);
                 // The face converter returns a plain "" for empty text, so its result is wrapped
                 // rather than cast.
                 SpannableString spannableString = SpannableString.valueOf(faceManager.convertNormalStringToSpannableString(activity, data.getCommentContent()));

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.ralvalor.baselibrary.base.BasePageResponse;
 import com.ralvalor.baselibrary.rx.ObservableTransfor;
 import com.ralvalor.moments.sdk.bean.ImageBean;
 import com.ralvalor.moments.sdk.bean.MyCommentsBean;
@@ -38,8 +37,8 @@ public class MyCommentListBusinessImpl implements MyCommentListBusiness {
         // request, and an empty page gives an empty list.
         return myCommentListModel.getMyComments(request)
                 .compose(MomentsRxTransformer.momentsCompose(provider, request))
-                .map(response -> ((BasePageResponse) response).getData())
-                .flatMap(data -> Observable.fromIterable((List<MyCommentsResponseBean>) data))
+                .map(response -> response.getData())
+                .flatMap(data -> Observable.fromIterable(data))
                 .map(this::getMyCommentsBean)
                 .toList()
                 .toObservable()
