@@ -38,6 +38,7 @@ import com.ralvalor.moments.sdk.database.domain.MomentsClassify;
 import com.ralvalor.moments.sdk.database.domain.MomentsConfig;
 import com.ralvalor.moments.sdk.manager.FaceManager;
 import com.ralvalor.moments.sdk.manager.MomentsManager;
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
 import com.ralvalor.moments.sdk.utils.FileUtil;
 import com.ralvalor.moments.sdk.utils.MomentImageUtil;
 import com.ralvalor.moments.sdk.widget.CommentListView;
@@ -102,7 +103,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
         // Type 2 is images, 3 video, 4 file, 5 link; any other value binds only the header and
         // footer, matching the text layout chosen in getItemLayoutResId.
         switch (data.getMomentType()) {
-            case 2:
+            case MomentsItemType.MOMENT_TYPE_IMAGE:
                 PictureGridLayout pictureGridLayout = holder.getView(R.id.pictureGridLayout);
                 List<ImageBean> imageBeans = data.getImageBeans();
                 // With no images the grid is hidden; setPictures shows it again on a recycled row.
@@ -112,7 +113,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
                     pictureGridLayout.setPictures(activity, imageBeans);
                 }
                 break;
-            case 3:
+            case MomentsItemType.MOMENT_TYPE_VIDEO:
                 //解决复用问题
                 if (TextUtils.isEmpty(data.getMomentFilePath()) || data.getImageBeans() == null || data.getImageBeans().size() <= 0) {
                     holder.setVisible(R.id.file_group, false);
@@ -147,7 +148,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
                     });
                 }
                 break;
-            case 4:
+            case MomentsItemType.MOMENT_TYPE_FILE:
                 // A file attachment needs a name, a path and a size other than 0; otherwise the
                 // attachment block is hidden.
                 if (TextUtils.isEmpty(data.getMomentFileName()) ||
@@ -173,7 +174,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
 
                 }
                 break;
-            case 5:
+            case MomentsItemType.MOMENT_TYPE_LINK:
                 if (TextUtils.isEmpty(data.getMomentShareUrl()) ||
                         TextUtils.isEmpty(data.getMomentShareContent())) {
                     //解决复用问题
@@ -469,13 +470,13 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
     @Override
     public int getItemLayoutResId(MomentsBean data, int position) {
         switch (data.getMomentType()) {
-            case 2:
+            case MomentsItemType.MOMENT_TYPE_IMAGE:
                 return R.layout.moments_item_image;
-            case 4:
+            case MomentsItemType.MOMENT_TYPE_FILE:
                 return R.layout.moments_item_file;
-            case 5:
+            case MomentsItemType.MOMENT_TYPE_LINK:
                 return R.layout.moments_item_link;
-            case 3:
+            case MomentsItemType.MOMENT_TYPE_VIDEO:
                 return R.layout.moments_item_video;
             default:
                 return R.layout.moments_item_text;

@@ -16,6 +16,7 @@ import com.ralvalor.moments.sdk.bean.ImageBean;
 import com.ralvalor.moments.sdk.bean.UserInfoBean;
 import com.ralvalor.moments.sdk.database.domain.MomentsClassify;
 import com.ralvalor.moments.sdk.database.domain.MomentsConfig;
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
 import com.ralvalor.moments.sdk.utils.FileUtil;
 import com.ralvalor.moments.sdk.utils.MomentImageUtil;
 
@@ -89,34 +90,34 @@ public class AtPraiseMomentListAdapter extends XRecyclerViewAdapter<AtPraiseMome
         // Each case sets all three views, since a recycled holder keeps the visibility from its
         // previous item.
         switch (data.getMomentType()) {
-            case 1:
+            case MomentsItemType.MOMENT_TYPE_TEXT:
                 holder.setVisible(R.id.iv_video_play,false);
                 holder.setVisible(R.id.tv_moments_content,true);
                 holder.setVisible(R.id.iv_moment_image, false);
                 holder.setText(R.id.tv_moments_content, TextUtils.isEmpty(data.getMomentContent())?"工作圈内容":data.getMomentContent());
                 break;
-            case 2:
+            case MomentsItemType.MOMENT_TYPE_IMAGE:
                 holder.setVisible(R.id.iv_video_play,false);
                 holder.setVisible(R.id.tv_moments_content,false);
                 holder.setVisible(R.id.iv_moment_image, true);
                 holder.setImageUrl(mContext,R.id.iv_moment_image,imageUrl,
                         R.drawable.moments_img_pic_default,false);
                 break;
-            case 3:
+            case MomentsItemType.MOMENT_TYPE_VIDEO:
                 holder.setVisible(R.id.tv_moments_content,false);
                 holder.setVisible(R.id.iv_video_play,true);
                 holder.setVisible(R.id.iv_moment_image, true);
                 holder.setImageUrl(mContext,R.id.iv_moment_image,imageUrl,
                         R.drawable.moments_img_pic_default,false);
                 break;
-            case 4:
+            case MomentsItemType.MOMENT_TYPE_FILE:
                 holder.setVisible(R.id.iv_video_play,false);
                 holder.setVisible(R.id.tv_moments_content,false);
                 holder.setVisible(R.id.iv_moment_image, true);
                 // File moments show an icon for the file type rather than a loaded image.
                 holder.setImageResource(R.id.iv_moment_image, FileUtil.getFileDrawable(data.getMomentFileType()));
                 break;
-            case 5:
+            case MomentsItemType.MOMENT_TYPE_LINK:
                 holder.setVisible(R.id.iv_video_play,false);
                 holder.setVisible(R.id.tv_moments_content,true);
                 holder.setVisible(R.id.iv_moment_image, false);

@@ -26,6 +26,7 @@ import com.ralvalor.moments.sdk.bean.UserInfoBean;
 import com.ralvalor.moments.sdk.database.domain.MomentsClassify;
 import com.ralvalor.moments.sdk.database.domain.MomentsConfig;
 import com.ralvalor.moments.sdk.manager.FaceManager;
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
 import com.ralvalor.moments.sdk.utils.FileUtil;
 import com.ralvalor.moments.sdk.utils.MomentImageUtil;
 
@@ -145,26 +146,26 @@ public class MyCommentsAdapter extends XRecyclerViewAdapter<MyCommentsBean> {
         }
         //默认 1 文字  2 图片  3 视频 4 文件 5 转发（转发只有文字）
         switch (data.getMomentType()) {
-            case 2: //图片
+            case MomentsItemType.MOMENT_TYPE_IMAGE: //图片
                 holder.setVisible(R.id.iv_video_play, false);
                 holder.setVisible(R.id.tv_moments_content, false);
                 holder.setVisible(R.id.iv_moment_image, true);
                 holder.setImageUrl(activity, R.id.iv_moment_image, imageUrl, R.drawable.moments_img_pic_default, false);
                 break;
-            case 3: //视频
+            case MomentsItemType.MOMENT_TYPE_VIDEO: //视频
                 holder.setVisible(R.id.tv_moments_content, false);
                 holder.setVisible(R.id.iv_video_play, true);
 
                 holder.setVisible(R.id.iv_moment_image, true);
                 holder.setImageUrl(activity, R.id.iv_moment_image, imageUrl, R.drawable.moments_img_pic_default, false);
                 break;
-            case 4: //文件
+            case MomentsItemType.MOMENT_TYPE_FILE: //文件
                 holder.setVisible(R.id.iv_video_play, false);
                 holder.setVisible(R.id.tv_moments_content, false);
                 holder.setVisible(R.id.iv_moment_image, true);
                 holder.setImageResource(R.id.iv_moment_image, FileUtil.getFileDrawable(data.getMomentFileType()));
                 break;
-            case 5: //转发
+            case MomentsItemType.MOMENT_TYPE_LINK: //转发
                 holder.setVisible(R.id.iv_video_play, false);
                 holder.setVisible(R.id.tv_moments_content, true);
                 holder.setVisible(R.id.iv_moment_image, false);
@@ -173,7 +174,7 @@ public class MyCommentsAdapter extends XRecyclerViewAdapter<MyCommentsBean> {
                 break;
             // Unknown moment types fall through to the text layout.
             default: //其他
-            case 1: //文本
+            case MomentsItemType.MOMENT_TYPE_TEXT: //文本
                 holder.setVisible(R.id.iv_video_play, false);
                 holder.setVisible(R.id.tv_moments_content, true);
                 holder.setVisible(R.id.iv_moment_image, false);
