@@ -8,11 +8,11 @@ public class AllCommentsFragment extends BaseCommentsFragment {
     @Override
     protected String getShowType() {
         // Show type "1"; it must match the type given to buildRequestPath below.
-        return "1";
+        return TYPE_ALL;
     }
 
     @Override
     protected String getPageListRequestId() {
-        return UrlUtils.buildRequestPath("momentComment/queryMyMomentCommentPageList", "1");
+        return UrlUtils.buildRequestPath("momentComment/queryMyMomentCommentPageList", TYPE_ALL);
     }
 }

@@ -13,12 +13,12 @@ public class MineCommentsFragment extends BaseCommentsFragment {
     protected String getShowType() {
         // Show type "3", matching the request path below; it lists comments on moments the user
         // has commented on.
-        return "3";
+        return TYPE_MINE;
     }
 
     @Override
     protected String getPageListRequestId() {
-        return UrlUtils.buildRequestPath("momentComment/queryMyMomentCommentPageList", "3");
+        return UrlUtils.buildRequestPath("momentComment/queryMyMomentCommentPageList", TYPE_MINE);
     }
 
 }

@@ -13,11 +13,11 @@ public class OtherCommentsFragment extends BaseCommentsFragment {
     protected String getShowType() {
         // Show type "2", matching the request path below; it lists comments from others on the
         // user's own moments.
-        return "2";
+        return TYPE_OTHER;
     }
 
     @Override
     protected String getPageListRequestId() {
-        return UrlUtils.buildRequestPath("momentComment/queryMyMomentCommentPageList", "2");
+        return UrlUtils.buildRequestPath("momentComment/queryMyMomentCommentPageList", TYPE_OTHER);
     }
 }
