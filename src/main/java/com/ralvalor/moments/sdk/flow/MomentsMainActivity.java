@@ -21,6 +21,7 @@ import com.ralvalor.baselibrary.base.BaseActivity;
 import com.ralvalor.moments.sdk.Navigation;
 import com.ralvalor.moments.sdk.R;
 import com.ralvalor.moments.sdk.database.domain.MomentsPower;
+import com.ralvalor.moments.sdk.manager.enums.ReviewType;
 import com.ralvalor.moments.sdk.viewmodel.MomentsPowerViewModel;
 import com.ralvalor.moments.sdk.viewmodel.MomentsReviewViewModel;
 import com.ralvalor.moments.sdk.widget.popwindow.MomentsMainPop;
@@ -162,7 +163,7 @@ public class MomentsMainActivity extends BaseActivity implements Toolbar.OnMenuI
         }else if(menuItem.getItemId() == R.id.action_my_moments){
             Navigation.navigationMyMoments();
             //清除审核失败的提示
-            reviewViewModel.removeReviewByType("reviewFail");
+            reviewViewModel.removeReviewByType(ReviewType.REVIEW_FAIL);
         }else if(menuItem.getItemId() == R.id.action_more){
             //更多
             if(pop == null){
@@ -231,7 +232,7 @@ public class MomentsMainActivity extends BaseActivity implements Toolbar.OnMenuI
 
     protected void hideNavigationMenu() {
         // Below API 19 the immersive sticky flag does not exist, so only the navigation is hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = getWindow().getDecorView();
             if (v != null) {
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
