@@ -231,7 +231,7 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
         //是否是辅警头像上方标识
         holder.setVisible(R.id.iv_auxpolice_mark, userInfo.isAuxPolice());
         //是否推荐图标
-        holder.setVisible(R.id.iv_top, (Integer.valueOf("1") == data.getRecommendFlag()));
+        holder.setVisible(R.id.iv_top, (1 == data.getRecommendFlag()));
         //设置用户姓名
         holder.setText(R.id.tv_topic_user_name, TextUtils.isEmpty(userInfo.getUserName()) ? "已删除用户" : userInfo.getUserName());
         //设置时间表示
