@@ -131,16 +131,16 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
                         @Override
                         public void onClick(View view) {
                             String momentVideoTime = data.getMomentVideoTime();
-                            Integer integer;
+                            Integer videoDuration;
                             // A missing or non-numeric video time gives a duration of 0 instead of
                             // stopping the click.
                             try {
-                                integer = Integer.valueOf(momentVideoTime);
+                                videoDuration = Integer.valueOf(momentVideoTime);
                             } catch (Exception e) {
-                                integer = 0;
+                                videoDuration = 0;
                             }
                             VideoBean videoBean = new VideoBean();
-                            videoBean.setVideoDuration(integer);
+                            videoBean.setVideoDuration(videoDuration);
                             videoBean.setVideoFileId(data.getMomentFilePath());
                             videoBean.setVideoPrevPath(videoPrevBean.getPath());
                             Navigation.navigationVideoDetailActivity(videoBean);
@@ -533,8 +533,8 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
                     Window window = dlg.getWindow();
                     window.setContentView(R.layout.moments_alertdialog_copy);
 
-                    TextView save2Disk = window.findViewById(R.id.tv_copy);
-                    save2Disk.setOnClickListener(new View.OnClickListener() {
+                    TextView copyView = window.findViewById(R.id.tv_copy);
+                    copyView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dlg.dismiss();
@@ -708,8 +708,8 @@ public class MomentsListAdapter extends XRecyclerViewAdapter<MomentsBean> {
             return;
         }
         window.setContentView(R.layout.moments_alertdialog_comment);
-        TextView save2Disk = window.findViewById(R.id.tv_copy);
-        save2Disk.setOnClickListener(new View.OnClickListener() {
+        TextView copyView = window.findViewById(R.id.tv_copy);
+        copyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
