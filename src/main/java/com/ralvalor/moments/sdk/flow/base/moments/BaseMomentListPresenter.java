@@ -43,10 +43,10 @@ public class BaseMomentListPresenter extends BaseMomentsPresenter implements IBa
 
 
     @Override
-    public void operatorMomentsData(Observable<BaseResult<BasePageResponse<List<MomentsResponseBean>>>> configObservable, BaseParams params) {
+    public void operatorMomentsData(Observable<BaseResult<BasePageResponse<List<MomentsResponseBean>>>> momentsObservable, BaseParams params) {
         // The caller supplies the request observable, so one presenter serves any endpoint that
         // returns pages of MomentsResponseBean.
-        business.operatorMomentData(configObservable,params)
+        business.operatorMomentData(momentsObservable,params)
                 .subscribe(new BaseObserver<List<MomentsBean>>(mView, "加载中…") {
                     @Override
                     public void onNext(List<MomentsBean> value) {
@@ -60,8 +60,8 @@ public class BaseMomentListPresenter extends BaseMomentsPresenter implements IBa
 
 
     @Override
-    public void deleteMoments(String moduleId) {
-        business.deleteMoments(moduleId)
+    public void deleteMoments(String momentId) {
+        business.deleteMoments(momentId)
                 .subscribe(new BaseObserver<Object>(mView, "加载中…","momentInfo/deleteMomentInfo") {
 
                     @Override
@@ -75,8 +75,8 @@ public class BaseMomentListPresenter extends BaseMomentsPresenter implements IBa
     }
 
     @Override
-    public void hideMoments(String moduleId) {
-        business.hideMoments(moduleId)
+    public void hideMoments(String momentId) {
+        business.hideMoments(momentId)
                 .subscribe(new BaseObserver<Object>(mView, "加载中…","momentHide/hideMomentInfo") {
                     @Override
                     public void onNext(Object value) {
@@ -87,8 +87,8 @@ public class BaseMomentListPresenter extends BaseMomentsPresenter implements IBa
     }
 
     @Override
-    public void praiseMoments(String moduleId, String flag) {
-        business.praiseMoments(moduleId,flag)
+    public void praiseMoments(String momentId, String flag) {
+        business.praiseMoments(momentId,flag)
                 .subscribe(new BaseObserver<PraiseResponseBean>(mView, false,"", "momentPraise/updateMomentPraise") {
                     @Override
                     public void onNext(PraiseResponseBean value) {
