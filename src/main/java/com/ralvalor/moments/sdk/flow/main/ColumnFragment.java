@@ -70,10 +70,10 @@ public class ColumnFragment extends BaseMomentListFragment implements Observer<L
      * The classify id is passed through arguments so the fragment can rebuild it after recreation;
      * the other methods read it back with getArguments() and no null check.
      */
-    public static Fragment newInstance(@NonNull String classify) {
+    public static Fragment newInstance(@NonNull String classifyId) {
         ColumnFragment fragment = new ColumnFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(CLASSIFY_ID, classify);
+        bundle.putString(CLASSIFY_ID, classifyId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -233,8 +233,8 @@ public class ColumnFragment extends BaseMomentListFragment implements Observer<L
         String classifyId = getArguments().getString(CLASSIFY_ID);
         // Selecting a page triggers a refresh only while that column still has unread ids pending.
         if (event.getClassifyId().equals(classifyId)) {
-            for(String mClassifyId : mClassifyIds){
-                if(mClassifyId.equals(classifyId)){
+            for(String pendingId : mClassifyIds){
+                if(pendingId.equals(classifyId)){
                     pageTimeStamp = 0;
                     mRefreshLayout.autoRefresh();
                 }
