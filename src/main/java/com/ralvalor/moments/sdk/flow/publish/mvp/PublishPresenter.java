@@ -648,7 +648,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
         }
         takePicturePath = tempFile.getAbsolutePath();
         //启动Activity
-        view.mStartActivityForResult(takePictureIntent, 257);
+        view.mStartActivityForResult(takePictureIntent, Navigation.ActivityResultCode.TAKE_PICTURE);
     }
 
     private void takeVideo(){
@@ -781,25 +781,25 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
     @Override
     public void onActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
-            case 257:
+            case Navigation.ActivityResultCode.TAKE_PICTURE:
                 handleFile(takePicturePath);
                 break;
-            case 258:
+            case Navigation.ActivityResultCode.TAKE_VIDEO:
                 String videoPath = data.getStringExtra("com.jmolsmobile.extraoutputfilename");
                 handleFile(videoPath);
                 break;
-            case 259:
+            case Navigation.ActivityResultCode.SELECT_FILE:
                 ArrayList<String> fileList = (ArrayList<String>) data.getSerializableExtra("selected_file");
                 if (!ListUtil.isEmpty(fileList)){
                     handleSelcetList(fileList);
                 }
                 break;
-            case 260:
+            case Navigation.ActivityResultCode.SELECT_MEDIA:
                 List<String> selectedPicPaths = data.getStringArrayListExtra("selected_media");
                 if (ListUtil.isEmpty(selectedPicPaths)) return;
                 handleSelcetList(selectedPicPaths);
                 break;
-            case 262:
+            case Navigation.ActivityResultCode.START_LOCATE:
                 // Reuses any auto-located bean, so a manual choice overwrites the automatic
                 // position. Missing coordinates default to 0.
                 if(location == null){
@@ -817,17 +817,17 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 location.setCityCode(cityCode);
                 view.setLocation(address);
                 break;
-            case 263:
+            case Navigation.ActivityResultCode.PUBLISH_BROWSE_AUTH:
                 browseAuthType = data.getIntExtra("android.intent.bundle.BROWSEAUTH_TYPE",1);
                 browseAuthValue = data.getStringExtra("android.intent.bundle.BROWSEAUTH_VALUE");
                 view.setBrowseAuthTypeView(browseAuthType);
                 break;
-            case 264:
+            case Navigation.ActivityResultCode.PUBLISH_TYPE:
                 classifyId = data.getStringExtra("classifyId");
                 String classifyName = data.getStringExtra("classifyName");
                 view.setClassifyView(classifyName);
                 break;
-            case 265:
+            case Navigation.ActivityResultCode.SELECT_PERSON:
                 ArrayList<String> atUsersIdList = (ArrayList<String>)data.getSerializableExtra("select_users");
                 setAtUsers(atUsersIdList);
                 break;

@@ -73,7 +73,7 @@ public class SelectBrowseAuthPresenter implements SelectBrowseAuthConstruct.Pres
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 选择部门页面的请求码
-                case 272:
+                case Navigation.ActivityResultCode.SELECT_DEPT:
                     // A null or empty result leaves the previous value unchanged.
                     ArrayList<String> dataList = (ArrayList<String>) data.getSerializableExtra("selected_dept_ids");
                     if (!ListUtil.isEmpty(dataList)) {
