@@ -85,9 +85,9 @@ public class SelectBrowseAuthActivity extends BaseActivity implements View.OnCli
     protected void initView() {
         setMomentsTitle("选择谁可以看");
 
-        radioPublic = (RadioButton) this.findViewById(R.id.radio_public);
-        radioFriend = (RadioButton) this.findViewById(R.id.radio_friend);
-        radioDeptment = (RadioButton) this.findViewById(R.id.radio_deptment);
+        radioPublic = this.findViewById(R.id.radio_public);
+        radioFriend = this.findViewById(R.id.radio_friend);
+        radioDeptment = this.findViewById(R.id.radio_deptment);
 
         radioPublic.setOnClickListener(this);
         radioFriend.setOnClickListener(this);

@@ -72,10 +72,10 @@ public class PhotoReleaseGridAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new MyGridViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.moments_item_media, viewGroup, false);
-            viewHolder.content = (ImageView) convertView.findViewById(R.id.iv_content);
-            viewHolder.play = (ImageView) convertView.findViewById(R.id.iv_video_play);
-            viewHolder.delete = (View) convertView.findViewById(R.id.btn_delete);
-            viewHolder.gifSign = (View) convertView.findViewById(R.id.gif_sign);
+            viewHolder.content = convertView.findViewById(R.id.iv_content);
+            viewHolder.play = convertView.findViewById(R.id.iv_video_play);
+            viewHolder.delete = convertView.findViewById(R.id.btn_delete);
+            viewHolder.gifSign = convertView.findViewById(R.id.gif_sign);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MyGridViewHolder) convertView.getTag();
@@ -98,7 +98,7 @@ public class PhotoReleaseGridAdapter extends BaseAdapter {
             viewHolder.delete.setOnClickListener(view -> {
                 // Uses the position captured when the cell was bound. After another delete without
                 // a rebind this could point at a different item or throw.
-                AppendixBean deleteBean = (AppendixBean) getItem(i);
+                AppendixBean deleteBean = getItem(i);
                 dataLists.remove(deleteBean);
                 notifyDataSetChanged();
                 if (null != listener) {

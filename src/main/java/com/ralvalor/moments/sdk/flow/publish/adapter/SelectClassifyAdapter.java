@@ -61,16 +61,16 @@ public class SelectClassifyAdapter extends BaseAdapter {
 			if(position==1){
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.moments_select_classify_list_item, null);
 				viewHolder = new ViewHolder();
-				viewHolder.name = (TextView) convertView.findViewById(R.id.id_name);
-				viewHolder.select=(RadioButton) convertView.findViewById(R.id.id_select);
-				viewHolder.rlitem=(RelativeLayout) convertView.findViewById(R.id.ly_work_circle_sort_item);
+				viewHolder.name = convertView.findViewById(R.id.id_name);
+				viewHolder.select=convertView.findViewById(R.id.id_select);
+				viewHolder.rlitem=convertView.findViewById(R.id.ly_work_circle_sort_item);
 				viewHolder.shortLine = convertView.findViewById(R.id.shortLine);
 			}else{
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.moments_work_circle_sort_list_item, null);
 				viewHolder = new ViewHolder();
-				viewHolder.name = (TextView) convertView.findViewById(R.id.id_name);
-				viewHolder.select=(RadioButton) convertView.findViewById(R.id.id_select);
-				viewHolder.rlitem=(RelativeLayout) convertView.findViewById(R.id.ly_work_circle_sort_item);
+				viewHolder.name = convertView.findViewById(R.id.id_name);
+				viewHolder.select=convertView.findViewById(R.id.id_select);
+				viewHolder.rlitem=convertView.findViewById(R.id.ly_work_circle_sort_item);
 				viewHolder.longLine = convertView.findViewById(R.id.longLine);
 			}
 			convertView.setTag(viewHolder);
@@ -79,7 +79,7 @@ public class SelectClassifyAdapter extends BaseAdapter {
 		}
 
         // getCount returns 0 for a null list, so this line is never reached in that case.
-        SelectMomentsClassifyBean workSortBean =(SelectMomentsClassifyBean)workSortBeanList.get(position);
+        SelectMomentsClassifyBean workSortBean =workSortBeanList.get(position);
         if(workSortBean!=null){
             viewHolder.name.setText(workSortBean.getClassifyName());
             // The checked flag drives both the text colour and the radio state, so a recycled row
