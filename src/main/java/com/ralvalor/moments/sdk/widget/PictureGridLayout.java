@@ -71,7 +71,7 @@ public class PictureGridLayout extends GridLayout {
             case 1:
                 setVisibility(VISIBLE);
                 final View layout1 = LayoutInflater.from(context).inflate(R.layout.moments_griditem_imageview, null);
-                final ImageView imageview = (ImageView) layout1.findViewById(R.id.imageview);
+                final ImageView imageview = layout1.findViewById(R.id.imageview);
                 addView(layout1);
                 setReSizeImage(context,layout1, imageview, pictures.get(0));
                 // The listener captures the index, so the gallery opens at the tapped picture
@@ -86,7 +86,7 @@ public class PictureGridLayout extends GridLayout {
                     final int index = i;
                     ImageBean imageBean = pictures.get(i);
                     View layout = LayoutInflater.from(context).inflate(R.layout.moments_griditem_imageview, null);
-                    final ImageView imageviews = (ImageView) layout.findViewById(R.id.imageview);
+                    final ImageView imageviews = layout.findViewById(R.id.imageview);
                     addView(layout);
 
                     layout.getLayoutParams().width = pictureSize;

@@ -57,12 +57,12 @@ public class MomentsReviewDialog {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        TextView leftBtn = (TextView) window.findViewById(R.id.dialog_left_btn);//取消按钮
-        final TextView rightBtn = (TextView) window.findViewById(R.id.dialog_right_btn);//发送按钮
-        final TextView remindCount = (TextView) window.findViewById(R.id.tv_remind_count);//剩余字数
+        TextView leftBtn = window.findViewById(R.id.dialog_left_btn);//取消按钮
+        final TextView rightBtn = window.findViewById(R.id.dialog_right_btn);//发送按钮
+        final TextView remindCount = window.findViewById(R.id.tv_remind_count);//剩余字数
         // Send starts disabled and becomes enabled only once the text is non-empty.
         rightBtn.setEnabled(false);
-        editText = (EditText) window.findViewById(R.id.et_content);
+        editText = window.findViewById(R.id.et_content);
         //更新发送按钮状态和剩余字数
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -65,8 +65,8 @@ public class InputLinearLayout extends LinearLayout implements InputControlEditT
         this.context = context;
         this.isChat = isChat;
         this.onSendClickListener = sendClickListener;
-        send_btn = (Button) findViewById(R.id.send_btn);
-        add_btn = (ImageButton) findViewById(R.id.add_btn);
+        send_btn = findViewById(R.id.send_btn);
+        add_btn = findViewById(R.id.add_btn);
         send_btn.setEnabled(false);
         // Outside chat, the send button is always shown and add is hidden; textChanged then does
         // nothing, so this layout stays fixed.
@@ -74,12 +74,12 @@ public class InputLinearLayout extends LinearLayout implements InputControlEditT
             send_btn.setVisibility(View.VISIBLE);
             add_btn.setVisibility(View.GONE);
         }
-        final ImageButton face_btn = (ImageButton) findViewById(R.id.face_btn);
-        chat_et = (InputControlEditText) findViewById(R.id.chat_et);
+        final ImageButton face_btn = findViewById(R.id.face_btn);
+        chat_et = findViewById(R.id.chat_et);
         // Input is limited to maxlength (200); going over calls onOverFlowHint.
         chat_et.setOnMaxInputListener(maxlength, this);
         chat_et.setTextChangedListener(this);
-        emojiconMenuContainer = (FrameLayout) findViewById(R.id.emojicon_menu_container);
+        emojiconMenuContainer = findViewById(R.id.emojicon_menu_container);
         EaseEmojiconMenu emojiconMenu = (EaseEmojiconMenu) LayoutInflater.from(context).inflate(R.layout
                 .moments_ease_layout_emojicon_menu, null);
         List<EaseEmojiconGroupEntity> emojiconGroupList = new ArrayList<>();
@@ -192,7 +192,7 @@ public class InputLinearLayout extends LinearLayout implements InputControlEditT
     public void hideEmoji() {
         emojiconMenuContainer.setVisibility(View.GONE);
         // The face button is looked up again because initView keeps it only as a local.
-        ImageButton face_btn = (ImageButton) findViewById(R.id.face_btn);
+        ImageButton face_btn = findViewById(R.id.face_btn);
         face_btn.setImageResource(R.drawable.moments_message_face);
     }
 
@@ -202,7 +202,7 @@ public class InputLinearLayout extends LinearLayout implements InputControlEditT
     public void hideKeyboardAndEmoji() {
         EmojiUtil.hidKeyboard(chat_et);
         emojiconMenuContainer.setVisibility(View.GONE);
-        ImageButton face_btn = (ImageButton) findViewById(R.id.face_btn);
+        ImageButton face_btn = findViewById(R.id.face_btn);
         face_btn.setImageResource(R.drawable.moments_message_face);
     }
 

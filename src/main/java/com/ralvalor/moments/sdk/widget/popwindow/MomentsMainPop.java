@@ -71,8 +71,8 @@ public class MomentsMainPop {
     private void makePopupWindow() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.moments_main_pop, null);
         windowPos = calculatePopWindowPos(parentView, contentView);
-        TextView myComments = (TextView) contentView.findViewById(R.id.tv_my_comments_count);
-        TextView reviewComments = (TextView) contentView.findViewById(R.id.tv_review_momments_count);
+        TextView myComments = contentView.findViewById(R.id.tv_my_comments_count);
+        TextView reviewComments = contentView.findViewById(R.id.tv_review_momments_count);
         // Taps do nothing until a listener is set. The popup is hidden before navigating, and then
         // the "reviewFail" entries are cleared so the badge resets.
         contentView.findViewById(R.id.ll_my_momments).setOnClickListener(v -> {

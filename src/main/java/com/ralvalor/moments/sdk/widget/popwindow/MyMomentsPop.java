@@ -65,10 +65,10 @@ public class MyMomentsPop {
     private void makePopupWindow() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.moments_my_moments_pop, null);
         windowPos = calculatePopWindowPos(parentView, contentView);
-        TextView myMoments = (TextView) contentView.findViewById(R.id.tv_my_moment);
-        TextView atMine = (TextView) contentView.findViewById(R.id.tv_at_mine);
-        TextView myComments = (TextView) contentView.findViewById(R.id.tv_my_comments);
-        TextView receivePraise = (TextView) contentView.findViewById(R.id.tv_receive_praise);
+        TextView myMoments = contentView.findViewById(R.id.tv_my_moment);
+        TextView atMine = contentView.findViewById(R.id.tv_at_mine);
+        TextView myComments = contentView.findViewById(R.id.tv_my_comments);
+        TextView receivePraise = contentView.findViewById(R.id.tv_receive_praise);
         // These handlers call the listener directly, so setOnItemClickLsitener must be called
         // before any item can be tapped.
         myMoments.setOnClickListener(v -> {
