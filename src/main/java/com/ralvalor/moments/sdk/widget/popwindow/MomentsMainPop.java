@@ -1,6 +1,7 @@
 package com.ralvalor.moments.sdk.widget.popwindow;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -124,9 +125,9 @@ public class MomentsMainPop {
 
         // A transparent background is set so the popup draws nothing extra, and so touches outside
         // it can dismiss it.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mPopupWindow.setContentView(contentView);
 

@@ -1,5 +1,6 @@
 package com.ralvalor.moments.sdk.widget.popwindow;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -90,9 +91,9 @@ public class MyMomentsPop {
                 onDisMissListener.onPopDisMiss();
             }
         });
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mPopupWindow.setContentView(contentView);
 
