@@ -49,7 +49,7 @@ public class PhotoReleaseGridAdapter extends BaseAdapter {
                 default:
                     return 0;
             }
-        } else if (dataLists.size() < 9) {
+        } else if (dataLists.size() < MAX_NUM) {
             return dataLists.size() + 1;
         } else {
             return MAX_NUM;

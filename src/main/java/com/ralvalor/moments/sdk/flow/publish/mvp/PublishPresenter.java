@@ -708,7 +708,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 return false;
             }
 
-            if(adapter.getDataLists().size() >= 9){
+            if(adapter.getDataLists().size() >= PhotoReleaseGridAdapter.MAX_NUM){
                 view.showToast(context.getString(R.string.moments_pic_max_num));
                 return false;
             }
@@ -722,7 +722,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
             return true;
         }
 
-        if(list.size() >= 9){
+        if(list.size() >= PhotoReleaseGridAdapter.MAX_NUM){
             view.showToast(context.getString(R.string.moments_pic_max_num));
             return false;
         }
@@ -990,7 +990,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
         if(FileTypeManager.getFileType(selectedPathList.get(0)) == FileTypeManager.FileType.IMAGE){
             // The limit is 9 images. This is checked before oversized entries are dropped, so 10
             // paths are refused even if one of them would later be removed for size.
-            if(selectedPathList.size() > 9){
+            if(selectedPathList.size() > PhotoReleaseGridAdapter.MAX_NUM){
                 view.showToast(context.getString(R.string.moments_pic_max_num));
                 return;
             }
