@@ -159,8 +159,8 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 .compose(lifecycleProvider.<MomentDraft>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribe(new Consumer<MomentDraft>() {
                     @Override
-                    public void accept(MomentDraft aLong) throws Exception {
-                        initMomentDraft(aLong);
+                    public void accept(MomentDraft draft) throws Exception {
+                        initMomentDraft(draft);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -791,13 +791,13 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
             case Navigation.ActivityResultCode.SELECT_FILE:
                 ArrayList<String> fileList = (ArrayList<String>) data.getSerializableExtra("selected_file");
                 if (!ListUtil.isEmpty(fileList)){
-                    handleSelcetList(fileList);
+                    handleSelectList(fileList);
                 }
                 break;
             case Navigation.ActivityResultCode.SELECT_MEDIA:
                 List<String> selectedPicPaths = data.getStringArrayListExtra("selected_media");
                 if (ListUtil.isEmpty(selectedPicPaths)) return;
-                handleSelcetList(selectedPicPaths);
+                handleSelectList(selectedPicPaths);
                 break;
             case Navigation.ActivityResultCode.START_LOCATE:
                 // Reuses any auto-located bean, so a manual choice overwrites the automatic
@@ -932,16 +932,16 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
      * 1024 * 1024 = 52,428,800 bytes or more, with only a toast. momentType is set only after the
      * size and conflict checks pass, so a refused file leaves the previous type in place.
      */
-    private void handleFile(String temFilrPath) {
-        FileTypeManager.FileType fileType = FileTypeManager.getType(FileUtils.getFileExtension(temFilrPath));
+    private void handleFile(String filePath) {
+        FileTypeManager.FileType fileType = FileTypeManager.getType(FileUtils.getFileExtension(filePath));
         if(fileType == FileTypeManager.FileType.IMAGE){
-            if(FileUtils.getFileSize(temFilrPath) >= 50 * 1024 * 1024) {
+            if(FileUtils.getFileSize(filePath) >= 50 * 1024 * 1024) {
                 view.showToast(context.getString(R.string.moments_file_max_size));
                 return;
             }
             if(checkCanAddPicture()){
                 momentType = 2;
-                operateFile(temFilrPath, new BaseObserver<AppendixBean>(view,"图片压缩中...") {
+                operateFile(filePath, new BaseObserver<AppendixBean>(view,"图片压缩中...") {
                     @Override
                     public void onNext(AppendixBean appendixBean) {
                         super.onNext(appendixBean);
@@ -951,13 +951,13 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 });
             }
         }else if(fileType == FileTypeManager.FileType.VIDEO){
-            if(FileUtils.getFileSize(temFilrPath) >= 50 * 1024 * 1024) {
+            if(FileUtils.getFileSize(filePath) >= 50 * 1024 * 1024) {
                 view.showToast(context.getString(R.string.moments_file_max_size));
                 return;
             }
             if(checkCanAddVideo()){
                 momentType = 3;
-                operateFile(temFilrPath, new BaseObserver<AppendixBean>(view,"视频处理中...") {
+                operateFile(filePath, new BaseObserver<AppendixBean>(view,"视频处理中...") {
                     @Override
                     public void onNext(AppendixBean appendixBean) {
                         super.onNext(appendixBean);
@@ -967,13 +967,13 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 });
             }
         }else{
-            if(FileUtils.getFileSize(temFilrPath) >= 50 * 1024 * 1024) {
+            if(FileUtils.getFileSize(filePath) >= 50 * 1024 * 1024) {
                 view.showToast(context.getString(R.string.moments_file_max_size));
                 return;
             }
             if(checkCanAddFile()){
                 momentType = 4;
-                fileBean = FileTypeManager.fileAppendixBean(temFilrPath);
+                fileBean = FileTypeManager.fileAppendixBean(filePath);
                 refreshPublishButton();
             }
         }
@@ -983,7 +983,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
      * 用户在文件选择器选择文件后的处理
      * @param selectedPathList
      */
-    private void handleSelcetList(List<String> selectedPathList) {
+    private void handleSelectList(List<String> selectedPathList) {
 
         if (ListUtil.isEmpty(selectedPathList)) return;
 
@@ -1067,11 +1067,11 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
 
     /**
      * 在子线程中处理文件
-     * @param fileList
+     * @param filePath
      * @param observer
      */
-    private void operateFile(String fileList, io.reactivex.Observer<AppendixBean> observer) {
-        io.reactivex.Observable.just(fileList).map(path -> FileTypeManager.fileAppendixBean(path))
+    private void operateFile(String filePath, io.reactivex.Observer<AppendixBean> observer) {
+        io.reactivex.Observable.just(filePath).map(path -> FileTypeManager.fileAppendixBean(path))
                 .compose(MomentsRxTransformer.<AppendixBean>momentsComposeIoAndError(lifecycleProvider))
                 .subscribe(observer);
     }
