@@ -18,7 +18,7 @@ public interface PublishBusiness {
      * Uploads the attachments first and then publishes the moment; the returned stream emits the
      * server response.
      */
-    Observable<MomentsResponseBean> publicMoments(PublishMomentsParam param, List<AppendixBean> appendixBeans);
+    Observable<MomentsResponseBean> publishMoments(PublishMomentsParam param, List<AppendixBean> appendixBeans);
 
     Flowable<List<SelectMomentsClassifyBean>> getCanPublishClassifyBean();
 

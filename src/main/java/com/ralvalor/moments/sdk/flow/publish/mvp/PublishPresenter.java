@@ -311,7 +311,7 @@ public class PublishPresenter implements PublishActivityConstruct.Presenter {
                 break;
         }
 
-        publishBusiness.publicMoments(generatePublishMomentParam(),uploadList)
+        publishBusiness.publishMoments(generatePublishMomentParam(),uploadList)
                 .subscribe(new BaseObserver<MomentsResponseBean>(view, context.getString(R.string.moments_publish_loading),"momentInfo/publishMomentInfo") {
                     @Override
                     public void onNext(MomentsResponseBean responseBean) {

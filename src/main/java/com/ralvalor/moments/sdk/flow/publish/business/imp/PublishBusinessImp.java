@@ -50,7 +50,7 @@ public class PublishBusinessImp implements PublishBusiness {
     }
 
     @Override
-    public Observable<MomentsResponseBean> publicMoments(PublishMomentsParam param, List<AppendixBean> appendixBeans) {
+    public Observable<MomentsResponseBean> publishMoments(PublishMomentsParam param, List<AppendixBean> appendixBeans) {
         // A null or empty attachment list still publishes, with no file paths set on the param.
         List<AppendixBean> appendixList = new ArrayList<>();
         if (!ListUtil.isEmpty(appendixBeans)) {
@@ -136,7 +136,7 @@ public class PublishBusinessImp implements PublishBusiness {
     @Override
     public Flowable<List<SelectMomentsClassifyBean>> getCanPublishClassifyBean() {
         return classifyRepository.getCanPublishClassifyList()
-                .map(this::covert)
+                .map(this::convert)
                 .compose(FlowableTransfor.io_main())
                 .compose(lifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY));
     }
@@ -144,7 +144,7 @@ public class PublishBusinessImp implements PublishBusiness {
     /**
      * Copies only the classify id and name into the selection bean.
      */
-    private List<SelectMomentsClassifyBean> covert(List<MomentsClassify> momentsClassifies) {
+    private List<SelectMomentsClassifyBean> convert(List<MomentsClassify> momentsClassifies) {
         List<SelectMomentsClassifyBean> list = new ArrayList<>();
         for(MomentsClassify momentsClassify : momentsClassifies) {
             SelectMomentsClassifyBean bean = new SelectMomentsClassifyBean();
