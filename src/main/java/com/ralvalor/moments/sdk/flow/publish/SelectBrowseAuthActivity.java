@@ -78,7 +78,7 @@ public class SelectBrowseAuthActivity extends BaseActivity implements View.OnCli
                 break;
         }
         // Passes classifyId as given, which may be null when the extra was not supplied.
-        selectBrowseAuthPresenter.getClassifyDeptDat(classifyId);
+        selectBrowseAuthPresenter.getClassifyDeptData(classifyId);
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface SelectBrowseAuthConstruct {
          * Loads the departments that may be selected for the classify, and remembers the classify
          * id so the load can be retried.
          */
-        void getClassifyDeptDat(String classifyId);
+        void getClassifyDeptData(String classifyId);
 
         void onSelectDeptClick(String browseValue);
 

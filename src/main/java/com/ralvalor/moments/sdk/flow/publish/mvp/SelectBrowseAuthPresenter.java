@@ -36,7 +36,7 @@ public class SelectBrowseAuthPresenter implements SelectBrowseAuthConstruct.Pres
 
 
     @Override
-    public void getClassifyDeptDat(String classifyId) {
+    public void getClassifyDeptData(String classifyId) {
         this.classifyId = classifyId;
         GetClassifyDeptParam info = new GetClassifyDeptParam();
         info.setClassifyId(classifyId);
@@ -63,7 +63,7 @@ public class SelectBrowseAuthPresenter implements SelectBrowseAuthConstruct.Pres
             Navigation.navigationSelectDeptActivity((Activity) view, canSelectDeptIds, ListUtil.stringToList(browseValue, ","));
         } else {
             // This only reloads, so the user has to click again once the list has arrived.
-            getClassifyDeptDat(classifyId);
+            getClassifyDeptData(classifyId);
         }
     }
 
