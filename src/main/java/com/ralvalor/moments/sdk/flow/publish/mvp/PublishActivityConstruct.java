@@ -123,7 +123,7 @@ public interface PublishActivityConstruct {
          * 设置有多少人未查看
          * @param wcrNumber 未查看人数
          */
-        void setTvUnmView(String wcrNumber);
+        void setTvNumView(String wcrNumber);
 
         /**
          * 结束关闭当前页面
