@@ -67,10 +67,10 @@ public class SelectClassifyActivity extends BaseActivity {
             }
             adapter.notifyDataSetChanged();
             workSortBean = workSortBeanList.get(position);
-            Intent i1 = new Intent();
-            i1.putExtra(SELECTED_CLASSIFY_NAME, workSortBean.getClassifyName());
-            i1.putExtra(SELECTED_CLASSIFY_ID, workSortBean.getClassifyId());
-            setResult(RESULT_OK, i1);
+            Intent intent = new Intent();
+            intent.putExtra(SELECTED_CLASSIFY_NAME, workSortBean.getClassifyName());
+            intent.putExtra(SELECTED_CLASSIFY_ID, workSortBean.getClassifyId());
+            setResult(RESULT_OK, intent);
             finish();
         });
     }
