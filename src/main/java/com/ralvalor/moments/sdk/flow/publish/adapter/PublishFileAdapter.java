@@ -36,8 +36,7 @@ public class PublishFileAdapter extends BaseRecyclerViewAdapter<AppendixBean, Pu
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        int position = i;
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // True when position is below the data size; otherwise this is the add cell.
         if((position+1)<=dataLists.size()){
             AppendixBean bean = dataLists.get(position);
