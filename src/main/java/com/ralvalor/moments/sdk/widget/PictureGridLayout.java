@@ -41,10 +41,10 @@ public class PictureGridLayout extends GridLayout {
 
         WindowManager wm = activity.getWindowManager();
         int margin = (int) context.getResources().getDimension(R.dimen.moments_topic_gridphoto_leftmargin);
-        int size = (int) context.getResources().getDimension(R.dimen.moments_topic_gridphoto_margin);
+        int spacing = (int) context.getResources().getDimension(R.dimen.moments_topic_gridphoto_margin);
         // Each cell is a third of the screen width after both side margins and one gap are taken
         // off, e.g. (1080 - 2*30 - 20) / 3 = 333 px.
-        pictureSize = (wm.getDefaultDisplay().getWidth() - 2 * margin - size) / 3;
+        pictureSize = (wm.getDefaultDisplay().getWidth() - 2 * margin - spacing) / 3;
         setRowCount(3);
 
     }
