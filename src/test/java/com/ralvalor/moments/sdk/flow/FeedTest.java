@@ -10,7 +10,7 @@ import com.ralvalor.moments.sdk.R;
 
 import org.junit.Test;
 
-/** J1: the moments page shows a tab per classify, the first tab's moments, a second page on load-more. */
+/** The moments page shows a tab per classify, the first tab's moments, a second page on load-more. */
 public class FeedTest extends HostTest {
 
     @Test

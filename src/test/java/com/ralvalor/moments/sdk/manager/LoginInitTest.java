@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J0: the host's setLoginer logs in and fills Room; an expired session logs in again and retries. */
+/** The host's setLoginer logs in and fills Room; an expired session logs in again and retries. */
 public class LoginInitTest extends HostTest {
 
     @Test

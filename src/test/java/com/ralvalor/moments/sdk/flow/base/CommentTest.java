@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J3: comment from a row's icon (empty refused), reply to a comment line, delete an own comment by long press. */
+/** Comment from a row's icon (empty refused), reply to a comment line, delete an own comment by long press. */
 public class CommentTest extends HostTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 
 import org.junit.Test;
 
-/** J23: avatar and name open the host's person page; the location line opens its location page (lat, lon in order). */
+/** Avatar and name open the host's person page; the location line opens its location page (lat, lon in order). */
 public class HostPagesTest extends HostTest {
 
     @Test

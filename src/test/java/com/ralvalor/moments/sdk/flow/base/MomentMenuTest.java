@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4: a row's more arrow transmits to the host, deletes an own moment, hides another's for good. */
+/** A row's more arrow transmits to the host, deletes an own moment, hides another's for good. */
 public class MomentMenuTest extends HostTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J2: praise then un-praise from a feed row; a praise the server refuses leaves the row as it was. */
+/** Praise then un-praise from a feed row; a praise the server refuses leaves the row as it was. */
 public class PraiseTest extends HostTest {
 
     @Test

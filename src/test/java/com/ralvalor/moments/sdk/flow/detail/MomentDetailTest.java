@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J5: a feed row opens the detail; its comments page; a comment sent there reaches the feed; delete closes it. */
+/** A feed row opens the detail; its comments page; a comment sent there reaches the feed; delete closes it. */
 public class MomentDetailTest extends HostTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12, J14, J15, J16: my moments, then @me, praises received and my comments through the title popup. */
+/** My moments, then @me, praises received and my comments through the title popup. */
 public class MyMomentsTest extends HostTest {
 
     @Test
@@ -52,7 +52,7 @@ public class MyMomentsTest extends HostTest {
         data(server.call("u1", "momentVerify/updateMomentInfoVerifyStatus",
                 "{\"momentId\":\"" + failed + "\",\"momentVerifyStatus\":3,\"momentVerifyContent\":\"图片不清晰\"}"));
 
-        // J12: my moments list my failed (with its reason), pending and approved ones, newest first
+        // My moments list my failed (with its reason), pending and approved ones, newest first
         Navigation.navigationMyMoments();
         MyMomentsActivity my = openStarted(MyMomentsActivity.class);
         Fragment myMoments = fragment(my, MyMomentsFragment.class);
@@ -63,18 +63,18 @@ public class MyMomentsTest extends HostTest {
         myList.scrollToPosition(2);
         row(myMoments.getView(), "我的已通过");
 
-        // J14: @me lists u2's moment that mentions u1, and not his other one
+        // @me lists u2's moment that mentions u1, and not his other one
         choose(my, R.id.tv_at_mine);
         assertEquals("@我的", my.getTitleTextView().getText().toString());
         Fragment atMe = fragment(my, AtMineFragment.class);
         assertShows(row(atMe.getView(), "李四提到张三"), "提到了我");
         assertFalse(texts(atMe.getView()).contains("李四的动态"));
 
-        // J15: praises received list u2's praise on my moment
+        // Praises received list u2's praise on my moment
         choose(my, R.id.tv_receive_praise);
         assertShows(row(fragment(my, ReceivePraiseFragment.class).getView(), "我的已通过"), "李四");
 
-        // J16: each comment tab lists its own set; the deleted comment shows as deleted
+        // Each comment tab lists its own set; the deleted comment shows as deleted
         choose(my, R.id.tv_my_comments);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) fragment(my, MyCommentsFragment.class).getView()
                 .findViewById(R.id.moments_tabLayout)).getChildAt(0);

@@ -11,7 +11,7 @@ import com.ralvalor.moments.sdk.R;
 
 import org.junit.Test;
 
-/** J13: a host opens u2's moments; the title names u2 and only what u1 may see is listed. */
+/** A host opens u2's moments; the title names u2 and only what u1 may see is listed. */
 public class OthersMomentsTest extends HostTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J17: pushed comment notices raise the feed's banner; it opens the new comments, the unread first, and clears. */
+/** Pushed comment notices raise the feed's banner; it opens the new comments, the unread first, and clears. */
 public class NewCommentsTest extends HostTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J9: a draft saved on back comes back on the next open; publishing it or leaving it emptied deletes it. */
+/** A draft saved on back comes back on the next open; publishing it or leaving it emptied deletes it. */
 public class DraftTest extends PublishSteps {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J7 + J8: the classify chosen on its page and a department authority reach the published moment. */
+/** The classify chosen on its page and a department authority reach the published moment. */
 public class PublishChoicesTest extends PublishSteps {
 
     @Test
@@ -38,7 +38,7 @@ public class PublishChoicesTest extends PublishSteps {
         ((EditText) publish.findViewById(R.id.et_content)).setText("只给市场部看");
         waitUntil("the classifies to load", () -> publishItem(publish).isEnabled());
 
-        // J7: the classify page lists the publishable classifies, the current one checked; a tap returns its choice
+        // The classify page lists the publishable classifies, the current one checked; a tap returns its choice
         publish.findViewById(R.id.layout_classify).performClick();
         ShadowActivity.IntentForResult started = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(264, started.requestCode);
@@ -53,7 +53,7 @@ public class PublishChoicesTest extends PublishSteps {
         shadowOf(publish).receiveResult(started.intent, shadowOf(classifies).getResultCode(), shadowOf(classifies).getResultIntent());
         assertEquals("通知公告", ((TextView) publish.findViewById(R.id.tv_classify)).getText().toString());
 
-        // J8: the authority page of that classify hands its departments to the host picker, returns type 3 + ids
+        // The authority page of that classify hands its departments to the host picker, returns type 3 + ids
         publish.findViewById(R.id.layout_browse_auth).performClick();
         started = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(263, started.requestCode);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** J6: from the main menu, a text moment and a two-picture moment are published into the feed; empty is refused. */
+/** From the main menu, a text moment and a two-picture moment are published into the feed; empty is refused. */
 public class PublishTest extends PublishSteps {
 
     @Test

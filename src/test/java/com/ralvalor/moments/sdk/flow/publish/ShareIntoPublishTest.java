@@ -19,7 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J10: text and a file shared into the SDK open the publish screen filled in, and publish as a shared file. */
+/** Text and a file shared into the SDK open the publish screen filled in, and publish as a shared file. */
 public class ShareIntoPublishTest extends PublishSteps {
 
     @Test

@@ -24,7 +24,7 @@ import com.ralvalor.moments.sdk.flow.review.ui.ReviewSuccessFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: a reviewer, from the main "more" popup, passes, fails (with a reason) and deletes pending moments. */
+/** A reviewer, from the main "more" popup, passes, fails (with a reason) and deletes pending moments. */
 public class MomentReviewTest extends HostTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.ralvalor.moments.sdk.manager.data.MomentOutsideDataManager;
 
 import org.junit.Test;
 
-/** J22: a new-moment notice badges its tab until the tab is opened; a review notice raises the menu's counts. */
+/** A new-moment notice badges its tab until the tab is opened; a review notice raises the menu's counts. */
 public class NotificationBadgesTest extends HostTest {
 
     private final MomentOutsideDataManager data = MomentOutsideDataManager.getInstance();

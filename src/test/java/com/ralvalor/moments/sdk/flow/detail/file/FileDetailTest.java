@@ -32,7 +32,7 @@ import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * J20: a file attachment tapped in a feed row opens the file screen: download, pause, and on the next open
+ * A file attachment tapped in a feed row opens the file screen: download, pause, and on the next open
  * resume from the stored length to the full file, then open it with its MIME type; a failed download offers a retry.
  */
 public class FileDetailTest extends HostTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J18: a picture tapped in a feed row opens the gallery at that picture, downloaded and shown. */
+/** A picture tapped in a feed row opens the gallery at that picture, downloaded and shown. */
 public class GalleryTest extends HostTest {
 
     @Test

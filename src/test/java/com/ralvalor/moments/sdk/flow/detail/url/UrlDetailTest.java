@@ -16,7 +16,7 @@ import com.ralvalor.moments.sdk.flow.MomentsMainActivity;
 
 import org.junit.Test;
 
-/** J21: a link tapped in a feed row opens the SDK's web page (the host has none); the font size chosen is kept. */
+/** A link tapped in a feed row opens the SDK's web page (the host has none); the font size chosen is kept. */
 public class UrlDetailTest extends HostTest {
 
     private static final String URL = "http://127.0.0.1/notice/2024.html";

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** J19: a video's preview tapped in a feed row opens the video screen, which downloads it and hands it to a player. */
+/** A video's preview tapped in a feed row opens the video screen, which downloads it and hands it to a player. */
 public class VideoDetailTest extends HostTest {
 
     @Test
