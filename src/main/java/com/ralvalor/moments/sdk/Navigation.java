@@ -18,6 +18,7 @@ import com.ralvalor.moments.sdk.bean.VideoBean;
 import com.ralvalor.moments.sdk.bean.share.BaseShareBean;
 import com.ralvalor.moments.sdk.http.bean.response.ClassifyDeptListResponse;
 import com.ralvalor.moments.sdk.manager.MomentsManager;
+import com.ralvalor.moments.sdk.manager.enums.MomentIntentType;
 import com.ralvalor.moments.sdk.utils.MomentComponentUtil;
 
 import java.util.ArrayList;
@@ -313,7 +314,7 @@ public class Navigation {
         // The lookup order is: the host app's intent first, then the built-in component if it
         // exists, then a toast. Each path uses the same request code, so one result handler covers
         // all of them.
-        Intent intent = MomentsManager.getInstance().getSelectIntent(3, 0, null);
+        Intent intent = MomentsManager.getInstance().getSelectIntent(MomentIntentType.BIND_CLASS_TAKE_VIDEO, 0, null);
         if (intent != null) {
             context.startActivityForResult(intent, ActivityResultCode.TAKE_VIDEO);
         } else if (MomentComponentUtil.getInstance().isVideoComponentExit()) {
@@ -335,7 +336,7 @@ public class Navigation {
                 userIds.add(bean.getUserId());
             }
         }
-        Intent intent = MomentsManager.getInstance().getSelectIntent(0, maxCount, userIds);
+        Intent intent = MomentsManager.getInstance().getSelectIntent(MomentIntentType.BIND_CLASS_SELECT_PERSON, maxCount, userIds);
         if (intent != null) {
             context.startActivityForResult(intent, ActivityResultCode.SELECT_PERSON);
         } else {
@@ -349,7 +350,7 @@ public class Navigation {
     public static void navigationFilePicker(Activity context, int maxCount, int maxSingleFileSize, @StyleRes int style) {
         // maxSingleFileSize and style reach only the component fallback. The host intent receives
         // only maxCount.
-        Intent intent = MomentsManager.getInstance().getSelectIntent(5, maxCount, null);
+        Intent intent = MomentsManager.getInstance().getSelectIntent(MomentIntentType.BIND_CLASS_SELECT_FILE, maxCount, null);
         if (intent != null) {
             context.startActivityForResult(intent, ActivityResultCode.SELECT_FILE);
         } else if (MomentComponentUtil.getInstance().isFilePickerComponentExit()) {
@@ -405,7 +406,7 @@ public class Navigation {
     public static void navigationSelectPictureActivity(Activity context, List<String> selectList) {
         // The limit of 9 is written out twice, once for the host intent and once for the fallback.
         // Change both together, or the two paths will allow different counts.
-        Intent intent = MomentsManager.getInstance().getSelectIntent(2, 9, selectList);
+        Intent intent = MomentsManager.getInstance().getSelectIntent(MomentIntentType.BIND_CLASS_SELECT_PHOTO, 9, selectList);
         if (intent != null) {
             context.startActivityForResult(intent, ActivityResultCode.SELECT_MEDIA);
         } else if (MomentComponentUtil.getInstance().isImagePickerComponentExit()) {

@@ -28,6 +28,7 @@ import com.ralvalor.moments.sdk.http.bean.response.ClassifyDeptListResponse;
 import com.ralvalor.moments.sdk.manager.data.MomentsDataManager;
 import com.ralvalor.moments.sdk.manager.data.listener.query.QueryDataListener;
 import com.ralvalor.moments.sdk.manager.data.listener.select.BuildSelectIntentListener;
+import com.ralvalor.moments.sdk.manager.enums.MomentIntentType;
 import com.ralvalor.moments.sdk.manager.location.MomentsLocationManager;
 import com.ralvalor.moments.sdk.manager.notification.MomentsNotificationManager;
 import com.ralvalor.moments.sdk.manager.share.MomentShareToListener;
@@ -228,19 +229,19 @@ public class MomentsManager {
         }
         Intent intent = null;
         switch (type) {
-            case 5:
+            case MomentIntentType.BIND_CLASS_SELECT_FILE:
                 intent = buildIntentListener.onBuildSelectFilesIntent(maxSelect, choosedIds);
                 break;
-            case 2:
+            case MomentIntentType.BIND_CLASS_SELECT_PHOTO:
                 intent = buildIntentListener.onBuildSelectPhotosIntent(maxSelect, choosedIds);
                 break;
-            case 4:
+            case MomentIntentType.BIND_CLASS_SELECT_VIDEO:
                 intent = buildIntentListener.onBuildSelectVideosIntent(maxSelect, choosedIds);
                 break;
-            case 0:
+            case MomentIntentType.BIND_CLASS_SELECT_PERSON:
                 intent = buildIntentListener.onBuildSelectPersonsIntent(maxSelect, choosedIds);
                 break;
-            case 3:
+            case MomentIntentType.BIND_CLASS_TAKE_VIDEO:
                 intent = buildIntentListener.onBuildTakeVideoIntent();
                 break;
             default:
