@@ -69,9 +69,9 @@ public class MomentsManager {
      *
      * @return
      */
-    public static synchronized com.ralvalor.moments.sdk.manager.MomentsManager getInstance() {
+    public static synchronized MomentsManager getInstance() {
         if (null == mInstance)
-            mInstance = new com.ralvalor.moments.sdk.manager.MomentsManager();
+            mInstance = new MomentsManager();
         return mInstance;
     }
 
@@ -88,13 +88,13 @@ public class MomentsManager {
      * Writes static ConstantUrl fields, so the setting affects every user of those constants and
      * not only this instance.
      */
-    public com.ralvalor.moments.sdk.manager.MomentsManager momentsAddress(String host, String port) {
+    public MomentsManager momentsAddress(String host, String port) {
         ConstantUrl.MOMENTS_HOST = host;
         ConstantUrl.MOMENTS_PORT = port;
         return mInstance;
     }
 
-    public com.ralvalor.moments.sdk.manager.MomentsManager fastDfsAddress(String host, String port, String userId, String userSecret) {
+    public MomentsManager fastDfsAddress(String host, String port, String userId, String userSecret) {
         ConstantUrl.FASTDFS_HOST = host;
         ConstantUrl.FASTDFS__PORT = port;
         ConstantUrl.FASTDFS_USER_ID = userId;
@@ -131,12 +131,12 @@ public class MomentsManager {
         Navigation.navigationMomentsMain();
     }
 
-    public com.ralvalor.moments.sdk.manager.MomentsManager enableLog(boolean enable) {
+    public MomentsManager enableLog(boolean enable) {
         enableLog = enable;
         return mInstance;
     }
 
-    public com.ralvalor.moments.sdk.manager.MomentsManager enableSkinChange(boolean enable) {
+    public MomentsManager enableSkinChange(boolean enable) {
         enableSkinChange = enable;
         return mInstance;
     }
@@ -149,7 +149,7 @@ public class MomentsManager {
      * These registration methods return this, which is the same object as mInstance, so the chain
      * stays on the singleton.
      */
-    public com.ralvalor.moments.sdk.manager.MomentsManager addShareToListener(MomentShareToListener momentShareToListener) {
+    public MomentsManager addShareToListener(MomentShareToListener momentShareToListener) {
         shareToListener = momentShareToListener;
         return this;
     }
@@ -158,17 +158,17 @@ public class MomentsManager {
         return shareToListener;
     }
 
-    public com.ralvalor.moments.sdk.manager.MomentsManager registerIntentListener(BuildSelectIntentListener listener) {
+    public MomentsManager registerIntentListener(BuildSelectIntentListener listener) {
         buildIntentListener = listener;
         return this;
     }
 
-    public com.ralvalor.moments.sdk.manager.MomentsManager registerQueryDataListener(QueryDataListener listener) {
+    public MomentsManager registerQueryDataListener(QueryDataListener listener) {
         MomentsDataManager.getInstance().addOnQueryDataListener(listener);
         return this;
     }
 
-    public com.ralvalor.moments.sdk.manager.MomentsManager registerLocationHelper(MomentsLocationHelper helper) {
+    public MomentsManager registerLocationHelper(MomentsLocationHelper helper) {
         MomentsLocationManager.getInstance().setLocationHelper(helper);
         return this;
     }
@@ -251,7 +251,7 @@ public class MomentsManager {
     }
 
     //设置标题居中或者居左
-    public com.ralvalor.moments.sdk.manager.MomentsManager titleGravity(int gravity) {
+    public MomentsManager titleGravity(int gravity) {
         MomentsConstants.TITLE_GRAVITY = gravity;
         return mInstance;
     }
@@ -262,7 +262,7 @@ public class MomentsManager {
      * @param user
      * @return
      */
-    public com.ralvalor.moments.sdk.manager.MomentsManager setLoginer(LoginUserInfo user) {
+    public MomentsManager setLoginer(LoginUserInfo user) {
         // userInfo is stored before getLoginParams is called, because that method reads it. A null
         // user would fail there.
         this.userInfo = user;
@@ -285,7 +285,7 @@ public class MomentsManager {
     }
 
     //自定义头部与尾部
-    public com.ralvalor.moments.sdk.manager.MomentsManager customHeaderOrFooter(boolean customHeader, boolean customFooter) {
+    public MomentsManager customHeaderOrFooter(boolean customHeader, boolean customFooter) {
         this.customHeader = customHeader;
         this.customFooter = customFooter;
         return mInstance;
