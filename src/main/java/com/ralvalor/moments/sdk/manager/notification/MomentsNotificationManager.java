@@ -107,8 +107,8 @@ public class MomentsNotificationManager {
   }
 
   private void onNewComment(NewCommentsNotification newCommentsNotification) {
-    NewCommentsRepository newMommentsRepository = new NewCommentsRepository();
-    newMommentsRepository.insert(newCommentsNotification).subscribe(aBoolean -> {
+    NewCommentsRepository newCommentsRepository = new NewCommentsRepository();
+    newCommentsRepository.insert(newCommentsNotification).subscribe(aBoolean -> {
       Logger.d("插新评论成功");
     }, throwable -> {
       Logger.d("插新评论失败:" + throwable.getMessage());
@@ -127,14 +127,14 @@ public class MomentsNotificationManager {
   private void onPermissionChanged() {
     // One BaseParams instance is shared by the power request and the classify request below,
     // through momentsCompose.
-    BaseParams response = new BaseParams();
+    BaseParams params = new BaseParams();
 
     MomentPowerModel model = new MomentPowerModel();
     // Power and classify lists are refetched together because publish rights on classifies follow
     // from power.
     ClassifyListModel classifyModel = new ClassifyListModel();
-    model.getMomentPower(response)
-        .compose(MomentsRxTransformer.momentsCompose(response))
+    model.getMomentPower(params)
+        .compose(MomentsRxTransformer.momentsCompose(params))
         .map(power -> {
           // Stamps the current login user id so the stored power belongs to that user; getLoginer
           // must not be null here.
@@ -151,7 +151,7 @@ public class MomentsNotificationManager {
           Logger.d("插入权限数据失败:" + throwable.getMessage());
         });
     // Independent of the power request; either one can succeed while the other fails.
-    classifyModel.getClassifyList(response).compose(MomentsRxTransformer.momentsCompose(response))
+    classifyModel.getClassifyList(params).compose(MomentsRxTransformer.momentsCompose(params))
         .map(momentsClassifies -> {
           MomentsClassifyRepository repository = new MomentsClassifyRepository();
           // Replaces all stored classifies with the fetched list rather than merging.
@@ -167,12 +167,12 @@ public class MomentsNotificationManager {
   }
 
   private void onConfigChanged() {
-    BaseParams response = new BaseParams();
+    BaseParams params = new BaseParams();
 
     MomentConfigModel model = new MomentConfigModel();
     // Refetches the whole config instead of using data from the notification, which carries none.
-    model.getMomentConfig(response)
-        .compose(MomentsRxTransformer.momentsCompose(response))
+    model.getMomentConfig(params)
+        .compose(MomentsRxTransformer.momentsCompose(params))
         .map(config -> {
           // The user id ties the stored config to the current login.
           config.setUserId(MomentsManager.getInstance().getLoginer().getUserId());
