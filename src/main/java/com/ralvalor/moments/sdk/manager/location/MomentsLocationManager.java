@@ -44,7 +44,7 @@ public class MomentsLocationManager {
     /**
      * Overrides any helper cached from the component.
      */
-    public void setLocationHelper(MomentsLocationHelper business) {
-        this.helper = business;
+    public void setLocationHelper(MomentsLocationHelper helper) {
+        this.helper = helper;
     }
 }
