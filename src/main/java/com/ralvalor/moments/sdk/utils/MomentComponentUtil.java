@@ -41,16 +41,16 @@ public class MomentComponentUtil {
         try {
             // Class.forName never returns null; it throws. A missing component therefore reaches
             // the catch and returns false.
-            Class<?> obj = Class.forName(MOMENT_VIDEO_COMPONENT_CLASS_NAME);
-            if (obj == null) {
+            Class<?> componentClass = Class.forName(MOMENT_VIDEO_COMPONENT_CLASS_NAME);
+            if (componentClass == null) {
                 return false;
             }
             // The parameter types must match the component's public method exactly, including
             // primitive int versus Integer, or getMethod throws NoSuchMethodException.
-            Method method = obj.getMethod(MOMENT_COMPONENT_METHOD_CAPTURE_VIDEO, Activity.class, int.class);
+            Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_CAPTURE_VIDEO, Activity.class, int.class);
             // A new component instance is created for each call through its public no-argument
             // constructor.
-            method.invoke(obj.newInstance(), activity,requestCode);
+            method.invoke(componentClass.newInstance(), activity,requestCode);
             // True means only that the call was made; any result arrives later through requestCode
             // in onActivityResult.
             return true;
@@ -70,14 +70,14 @@ public class MomentComponentUtil {
 
     public boolean pickFile(Activity activity, int requestCode, int max_choose, int max_single_file_size, @StyleRes int theme) {
         try {
-            Class<?> obj = Class.forName(MOMENT_FILE_COMPONENT_CLASS_NAME);
-            if (obj == null) {
+            Class<?> componentClass = Class.forName(MOMENT_FILE_COMPONENT_CLASS_NAME);
+            if (componentClass == null) {
                 return false;
             }
-            Method method = obj.getMethod(MOMENT_COMPONENT_METHOD_PICK_FILE, Activity.class, int.class, int.class, int.class, int.class);
+            Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_PICK_FILE, Activity.class, int.class, int.class, int.class, int.class);
             // The order of arguments differs from this method's own parameters: the component
             // receives maxChoose, maxSingleFileSize, then requestCode, then theme.
-            method.invoke(obj.newInstance(), activity, max_choose, max_single_file_size, requestCode, theme);
+            method.invoke(componentClass.newInstance(), activity, max_choose, max_single_file_size, requestCode, theme);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,14 +99,14 @@ public class MomentComponentUtil {
 
     public boolean startLocation(Activity context,boolean isFromPublish,String address, String addressDetail, double longitude, double latitude, String cityCode,int requestCode) {
         try {
-            Class<?> obj = Class.forName(MOMENT_LOCATION_COMPONENT_CLASS_NAME);
-            if (obj == null) {
+            Class<?> componentClass = Class.forName(MOMENT_LOCATION_COMPONENT_CLASS_NAME);
+            if (componentClass == null) {
                 return false;
             }
             // The argument order must match the component's method: activity, isFromPublish,
             // address, addressDetail, longitude, latitude, cityCode, requestCode.
-            Method method = obj.getMethod(MOMENT_COMPONENT_METHOD_START_LOCATE, Activity.class, boolean.class, String.class, String.class, double.class, double.class, String.class, int.class);
-            method.invoke(obj.newInstance(), context ,isFromPublish, address, addressDetail, longitude, latitude, cityCode,requestCode);
+            Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_START_LOCATE, Activity.class, boolean.class, String.class, String.class, double.class, double.class, String.class, int.class);
+            method.invoke(componentClass.newInstance(), context ,isFromPublish, address, addressDetail, longitude, latitude, cityCode,requestCode);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,12 +116,12 @@ public class MomentComponentUtil {
 
     public boolean startLocationDetail(Activity context, String address, String addressDetail, double longitude, double latitude) {
         try {
-            Class<?> obj = Class.forName(MOMENT_LOCATION_COMPONENT_CLASS_NAME);
-            if (obj == null) {
+            Class<?> componentClass = Class.forName(MOMENT_LOCATION_COMPONENT_CLASS_NAME);
+            if (componentClass == null) {
                 return false;
             }
-            Method method = obj.getMethod(MOMENT_COMPONENT_METHOD_LOCATION_DETAIL, Activity.class, String.class, String.class, double.class, double.class);
-            method.invoke(obj.newInstance(), context, address, addressDetail, longitude, latitude);
+            Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_LOCATION_DETAIL, Activity.class, String.class, String.class, double.class, double.class);
+            method.invoke(componentClass.newInstance(), context, address, addressDetail, longitude, latitude);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,12 +135,12 @@ public class MomentComponentUtil {
      */
     public Object getLocationHelper() {
         try {
-            Class<?> obj = Class.forName(MOMENT_LOCATION_COMPONENT_CLASS_NAME);
-            if (obj == null) {
+            Class<?> componentClass = Class.forName(MOMENT_LOCATION_COMPONENT_CLASS_NAME);
+            if (componentClass == null) {
                 return null;
             }
-            Method method = obj.getMethod(MOMENT_COMPONENT_METHOD_LOCTION_HELPER);
-            Object result = method.invoke(obj.newInstance());
+            Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_LOCTION_HELPER);
+            Object result = method.invoke(componentClass.newInstance());
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,12 +159,12 @@ public class MomentComponentUtil {
 
     public boolean pickPicture(Activity context, List<String> selected, int maxImageCount, int requestCode) {
         try {
-            Class<?> obj = Class.forName(MOMENT_IMAGE_PICKER_COMPONENT_CLASS_NAME);
-            if (obj == null) {
+            Class<?> componentClass = Class.forName(MOMENT_IMAGE_PICKER_COMPONENT_CLASS_NAME);
+            if (componentClass == null) {
                 return false;
             }
-            Method method = obj.getMethod(MOMENT_COMPONENT_METHOD_PICK_PICTURE, Activity.class, List.class, int.class, int.class);
-            method.invoke(obj.newInstance(), context, selected, maxImageCount,requestCode);
+            Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_PICK_PICTURE, Activity.class, List.class, int.class, int.class);
+            method.invoke(componentClass.newInstance(), context, selected, maxImageCount,requestCode);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,12 +177,12 @@ public class MomentComponentUtil {
      */
     public boolean pickVideo(Activity context, List<String> selected, int maxVideoCount, int requestCode) {
         try {
-            Class<?> obj = Class.forName(MOMENT_IMAGE_PICKER_COMPONENT_CLASS_NAME);
-            if (obj == null) {
+            Class<?> componentClass = Class.forName(MOMENT_IMAGE_PICKER_COMPONENT_CLASS_NAME);
+            if (componentClass == null) {
                 return false;
             }
-            Method method = obj.getMethod(MOMENT_COMPONENT_METHOD_PICK_VIDEO, Activity.class, List.class, int.class, int.class);
-            method.invoke(obj.newInstance(), context, selected, maxVideoCount,requestCode);
+            Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_PICK_VIDEO, Activity.class, List.class, int.class, int.class);
+            method.invoke(componentClass.newInstance(), context, selected, maxVideoCount,requestCode);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,8 +196,8 @@ public class MomentComponentUtil {
      */
     private boolean isClassExit(String className) {
         try {
-            Class<?> obj = Class.forName(className);
-            if (obj != null) {
+            Class<?> componentClass = Class.forName(className);
+            if (componentClass != null) {
                 return true;
             }
             return false;
