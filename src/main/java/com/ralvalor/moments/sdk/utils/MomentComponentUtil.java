@@ -140,8 +140,7 @@ public class MomentComponentUtil {
                 return null;
             }
             Method method = componentClass.getMethod(MOMENT_COMPONENT_METHOD_LOCTION_HELPER);
-            Object result = method.invoke(componentClass.newInstance());
-            return result;
+            return method.invoke(componentClass.newInstance());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
