@@ -1,5 +1,7 @@
 package com.ralvalor.moments.sdk.bean.share;
 
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
+
 import java.io.Serializable;
 
 /**
@@ -30,6 +32,6 @@ public class BaseShareBean implements Serializable {
     }
 
     public int getType() {
-        return 1;
+        return MomentsItemType.MOMENT_TYPE_TEXT;
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvalor.moments.sdk.bean.share;
 
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
+
 /**
  * 文件分享，resId 为文件类型图标
  */
@@ -22,6 +24,6 @@ public class ShareFileBean extends BaseShareBean {
 
     @Override
     public int getType() {
-        return 4;
+        return MomentsItemType.MOMENT_TYPE_FILE;
     }
 }

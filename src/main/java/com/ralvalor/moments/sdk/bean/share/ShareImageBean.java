@@ -1,5 +1,7 @@
 package com.ralvalor.moments.sdk.bean.share;
 
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
+
 /**
  * 图片分享，多张图片路径以逗号分隔
  */
@@ -17,6 +19,6 @@ public class ShareImageBean extends BaseShareBean {
 
     @Override
     public int getType() {
-        return 2;
+        return MomentsItemType.MOMENT_TYPE_IMAGE;
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvalor.moments.sdk.bean.share;
 
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
+
 /**
  * 链接分享：链接地址、描述、缩略图
  */
@@ -35,6 +37,6 @@ public class ShareLinkBean extends BaseShareBean {
 
     @Override
     public int getType() {
-        return 5;
+        return MomentsItemType.MOMENT_TYPE_LINK;
     }
 }

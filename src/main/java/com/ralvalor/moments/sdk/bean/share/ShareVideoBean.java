@@ -1,5 +1,7 @@
 package com.ralvalor.moments.sdk.bean.share;
 
+import com.ralvalor.moments.sdk.manager.enums.MomentsItemType;
+
 /**
  * 视频分享
  */
@@ -17,6 +19,6 @@ public class ShareVideoBean extends BaseShareBean {
 
     @Override
     public int getType() {
-        return 3;
+        return MomentsItemType.MOMENT_TYPE_VIDEO;
     }
 }
