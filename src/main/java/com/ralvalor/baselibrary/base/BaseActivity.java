@@ -23,6 +23,7 @@ import com.ralvalor.baselibrary.constant.MomentsConstants;
 import com.ralvalor.baselibrary.exception.MomentsBaseException;
 import com.ralvalor.baselibrary.rx.HttpErrorFunc;
 import com.ralvalor.moments.sdk.R;
+import com.ralvalor.moments.sdk.manager.enums.TitleGravity;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -94,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         toolbar = findViewById(R.id.base_toolbar);
         titleView = findViewById(R.id.base_title);
         Toolbar.LayoutParams params = (Toolbar.LayoutParams) titleView.getLayoutParams();
-        params.gravity = MomentsConstants.TITLE_GRAVITY == 1 ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL;
+        params.gravity = MomentsConstants.TITLE_GRAVITY == TitleGravity.GRAVITY_CENTER ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL;
         titleView.setLayoutParams(params);
         titleView.setOnClickListener(v -> {
             if (onTitleClickListener != null) {

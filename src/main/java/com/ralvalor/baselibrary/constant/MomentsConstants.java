@@ -2,6 +2,8 @@ package com.ralvalor.baselibrary.constant;
 
 import android.os.Environment;
 
+import com.ralvalor.moments.sdk.manager.enums.TitleGravity;
+
 /**
  * 工作圈的全局常量
  */
@@ -20,5 +22,5 @@ public class MomentsConstants {
     /**
      * 标题位置：0 居左，1 居中（见TitleGravity）
      */
-    public static int TITLE_GRAVITY = 0;
+    public static int TITLE_GRAVITY = TitleGravity.GRAVITY_LEFT;
 }
