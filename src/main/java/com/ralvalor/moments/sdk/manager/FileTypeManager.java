@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.util.Log;
@@ -239,7 +240,7 @@ public class FileTypeManager {
     public static String getVideoThumbBitmap(String fullPath) {
         // Returns "" if no frame could be extracted, so callers get an empty string, not null.
         String localBitmapPath = "";
-        Bitmap localBitmap = ThumbnailUtils.createVideoThumbnail(fullPath, 2);
+        Bitmap localBitmap = ThumbnailUtils.createVideoThumbnail(fullPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         if (localBitmap == null) {
             Log.d("AppendixBeanUtil", "Failed to generate video preview");
         } else {
