@@ -35,7 +35,7 @@ public class FastDfsFileUpload {
      * Chunk size is set once from the declared file size in the constructor and never below
      * MIN_READ_UNIT.
      */
-    private int FIXED_READ_UNIT = 10 * 1024;
+    private int readUnit = 10 * 1024;
     private UploadFastDfsParameter sup;
     private boolean isStop = false;
 
@@ -100,7 +100,7 @@ public class FastDfsFileUpload {
             // targetFile stays null when no file path was given, so the stream cannot be opened in
             // that case.
             fis = new FileInputStream(targetFile);
-            byte[] bytes = new byte[FIXED_READ_UNIT];
+            byte[] bytes = new byte[readUnit];
             int len;
             int total = 0;
             while ((len = fis.read(bytes)) != -1) {
@@ -220,8 +220,8 @@ public class FastDfsFileUpload {
         // The cast to int truncates when fileSize / 15 exceeds Integer.MAX_VALUE.
         int tempUnit = (int) (fileSize / 15);
         if(tempUnit < MIN_READ_UNIT)
-            FIXED_READ_UNIT = MIN_READ_UNIT;
+            readUnit = MIN_READ_UNIT;
         else
-            FIXED_READ_UNIT = tempUnit;
+            readUnit = tempUnit;
     }
 }
