@@ -30,9 +30,9 @@ public class MomentImageUtil {
     /**
      * 缩略图地址：原始地址 + "_宽x高.jpg"
      */
-    public static String getThumbnail(String orgUrl , int daisyWheelWidth, int daisyWheelHeight){
+    public static String getThumbnail(String orgUrl , int width, int height){
         // For example, "abc", 200, 150 gives "abc_200x150.jpg".
-        return orgUrl + "_"+daisyWheelWidth+"x"+daisyWheelHeight + THUMBNAIL_SUFFIX;
+        return orgUrl + "_"+width+"x"+height + THUMBNAIL_SUFFIX;
     }
 
     /**
