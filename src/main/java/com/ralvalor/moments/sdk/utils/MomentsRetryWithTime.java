@@ -69,14 +69,14 @@ public class MomentsRetryWithTime implements Function<Observable<Throwable>, Obs
                                     }
 
                                     @Override
-                                    public void onNext(String stringBaseResult) {
-                                        Logger.d("新session：" + stringBaseResult);
-                                        MomentsConstants.AUTHORIZATION = stringBaseResult;
+                                    public void onNext(String authorization) {
+                                        Logger.d("新session：" + authorization);
+                                        MomentsConstants.AUTHORIZATION = authorization;
 
                                         // The authorization is updated both globally and in the
                                         // shared request params, so the retried request sends the
                                         // new value.
-                                        baseParams.setAuthorization(stringBaseResult);
+                                        baseParams.setAuthorization(authorization);
                                     }
 
                                     @Override
